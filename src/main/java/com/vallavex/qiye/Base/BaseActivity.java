@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.baidu.mapapi.MapActivity;
-import com.vallavex.qiye.R;
+import com.vallavex.qiye.sdrxyy.R;
 
 import java.util.List;
 

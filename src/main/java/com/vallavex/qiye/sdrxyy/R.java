@@ -1428,6 +1428,7 @@ public final class R {
         public static final int login_button = 0x7f050167;
         public static final int register_button = 0x7f050168;
         public static final int reg_button = 0x7f050173;
+        public static final int common_logo = 0x7f0501f1;
         public static final int login_email_edittext = 0x7f050163;
         public static final int login_register_dialog_text = 0x7f050085;
         public static final int login_register_dialog_button01 = 0x7f050086;

@@ -92,7 +92,7 @@ public class MyWebViewClient extends WebViewClient {
 			view.loadUrl(url);
 		} // 设置 WebView 不调用第三方浏览器即 WebView 响应
 
-		return super.shouldOverrideUrlLoading(view, url);
+		return true;
 	}
 
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {

@@ -79,7 +79,7 @@ public class CityWheelViews extends RelativeLayout implements View.OnClickListen
 			}
 			public void onScrollingFinished(WheelView wheel) {
 				scrolling = false;
-				initCityShopWheel(wheelShop, 5, arg_map[wheelCity.getCurrentItem()], 20, wheelCity.getCurrentItem());
+				initCityShopWheel(wheelShop, 5, arg_map[wheelCity.getCurrentItem()], 20, arg_map[wheelCity.getCurrentItem()].length/2);
 			}
 		});
 	}
