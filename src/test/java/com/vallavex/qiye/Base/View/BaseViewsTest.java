@@ -1,0 +1,119 @@
+package com.vallavex.qiye.Base.View;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.vallavex.qiye.Base.View.DataPicker.CityWheelViews;
+import com.vallavex.qiye.Base.View.DataPicker.TimeWheelViews;
+import com.vallavex.qiye.Base.View.DataPicker.WheelView;
+import com.vallavex.qiye.sdrxyy.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The pickers and the pull-to-refresh view, driven by touches as a user would. */
+@RunWith(RobolectricTestRunner.class)
+public class BaseViewsTest {
+
+	private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+	private final List<String> confirmed = new ArrayList<String>();
+
+	private void show(View view) {
+		activity.setContentView(view);
+		view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		view.layout(0, 0, 480, 800);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void drag(View view, float fromY, float toY) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, fromY, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 20, toY, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 20, toY, 0));
+	}
+
+	/** Drags a wheel by whole items: a positive count turns it to later items. */
+	private static void turn(View root, int wheelId, int items) {
+		WheelView wheel = (WheelView) root.findViewById(wheelId);
+		float item = wheel.getHeight() / 5f;
+		drag(wheel, wheel.getHeight() / 2f, wheel.getHeight() / 2f - items * item);
+	}
+
+	@Test
+	public void timeWheelsConfirmTheTurnedDateAndTime() {
+		TimeWheelViews wheels = new TimeWheelViews(activity, null);
+		wheels.initTimeWheels("2026-12-16 14:30");
+		show(wheels);
+		wheels.setOnButtonClickLister(new TimeWheelViews.OnButtonClickListener() {
+			public void confirmClick(String dateTime) {
+				confirmed.add(dateTime);
+			}
+
+			public void cancelClick() {
+			}
+		});
+		turn(wheels, R.id.month, -1);
+		turn(wheels, R.id.hour, 2);
+		turn(wheels, R.id.mins, 1);
+		wheels.findViewById(R.id.btn_datetime_sure).performClick();
+		assertEquals("[2026-11-16 16:31]", confirmed.toString());
+	}
+
+	@Test
+	public void cityWheelConfirmsAShopOfTheScrolledCity() {
+		final String[] cities = { "北京", "上海", "广州" };
+		final String[][] shops = { { "北京一店", "北京二店" }, { "上海一店", "上海二店", "上海三店", "上海四店", "上海五店" },
+				{ "广州一店" } };
+		CityWheelViews wheels = new CityWheelViews(activity, null);
+		wheels.initCityShopWheels(cities, shops, 0, 0);
+		show(wheels);
+		wheels.setOnButtonClickLister(new CityWheelViews.OnButtonClickListener() {
+			public void confirmClick(int cityIndex, int shopIndex) {
+				confirmed.add(cities[cityIndex] + shops[cityIndex][shopIndex]);
+			}
+
+			public void cancelClick() {
+			}
+		});
+		turn(wheels, R.id.wheelCity, 1);
+		wheels.findViewById(R.id.btn_cityshop_sure).performClick();
+		assertEquals("[上海上海三店]", confirmed.toString());
+	}
+
+	@Test
+	public void webViewRefreshesOnAPullAndShowsItsEmptyView() {
+		PullToRefreshWebView pull = new PullToRefreshWebView(activity);
+		final boolean[] fromTop = new boolean[1];
+		pull.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
+			public void onRefresh() {
+				confirmed.add("refresh");
+				fromTop[0] = pull.hasPullFromTop();
+			}
+		});
+		show(pull);
+		drag(pull, 100, 100);
+		assertTrue(confirmed.isEmpty());
+		drag(pull, 100, 600);
+		assertEquals("[refresh]", confirmed.toString());
+		assertTrue(fromTop[0]);
+
+		View empty = pull.setEmptyView(R.layout.plug_network);
+		assertEquals(View.VISIBLE, empty.getVisibility());
+		assertEquals(View.GONE, ((WebView) pull.getRefreshableView()).getVisibility());
+	}
+}
