@@ -476,9 +476,9 @@ public class DiscussAnswerUI extends BaseActivity implements View.OnClickListene
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		boolean _return = false;
 		final View layout_reply_keyboard = findViewById(R.id.layout_reply_keyboard);
-		// Back is consumed here on every key action, so Back never reaches onKeyDown. With the
+		// Back is handled here on its down action only, so Back never reaches onKeyDown. With the
 		// reply panel visible it closes the panel; otherwise it finishes the activity.
-		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			if (layout_reply_keyboard.getVisibility() == View.VISIBLE) {
 				dealSoftKeyboard(false);
 				_return = true;

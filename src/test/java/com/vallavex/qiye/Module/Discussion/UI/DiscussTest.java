@@ -1,0 +1,200 @@
+package com.vallavex.qiye.Module.Discussion.UI;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.vallavex.qiye.StandIn;
+import com.vallavex.qiye.Base.View.PullToRefreshListView;
+import com.vallavex.qiye.sdrxyy.R;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** 便民问答 (menu 401): the questions, asking, a question with its answers, answering. */
+@RunWith(RobolectricTestRunner.class)
+public class DiscussTest {
+
+	@Before
+	public void setUp() {
+		StandIn.start();
+	}
+
+	/** Opens the screen as the side menu's tab 便民问答 does, and waits for its first page. */
+	private static DiscussQuestionUI questions() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiscussQuestionUI.class).putExtra("name", "便民问答")
+				.putExtra("code", "401").putExtra("type", 1).putExtra("TabActivity", true);
+		DiscussQuestionUI ui = Robolectric.buildActivity(DiscussQuestionUI.class, intent).setup().get();
+		ListView list = list(ui, R.id.listview_question_list);
+		StandIn.until(() -> list.getCount() == 10);
+		return ui;
+	}
+
+	/** Taps the row of this question and opens the screen that the tap starts. */
+	private static DiscussAnswerUI answers(String question) throws Exception {
+		DiscussQuestionUI ui = questions();
+		row(list(ui, R.id.listview_question_list), question).performClick();
+		return Robolectric.buildActivity(DiscussAnswerUI.class, shadowOf(ui).getNextStartedActivity()).setup().get();
+	}
+
+	private static ListView list(Activity activity, int id) {
+		return ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
+	}
+
+	private static View row(ListView list, String question) {
+		for (int i = 0; i < list.getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (text(row, R.id.txt_question_content).equals(question)) {
+				return row;
+			}
+		}
+		throw new AssertionError("no row " + question);
+	}
+
+	private static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	private static String text(ListView list, int row, int id) {
+		return text(list.getAdapter().getView(row, null, list), id);
+	}
+
+	/** A finger drag over the list's pull view: up to the next page (from the list's end) or down to reload. */
+	private static void pull(Activity activity, int id, boolean up) {
+		View pull = activity.findViewById(id);
+		ListView list = list(activity, id);
+		list.setSelection(up ? list.getCount() - 1 : 0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		float from = up ? pull.getHeight() - 10 : 10, to = up ? 10 : pull.getHeight() - 10;
+		long t = SystemClock.uptimeMillis();
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, from, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 20, (from + to) / 2, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 20, to, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 20, to, 0));
+	}
+
+	private static void back(Activity activity) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+	}
+
+	@Test
+	public void questionsAreBrowsedNewestFirstAndPaged() throws Exception {
+		DiscussQuestionUI ui = questions();
+		ListView list = list(ui, R.id.listview_question_list);
+		assertEquals("便民问答", text(ui.findViewById(R.id.layout_nav), R.id.txt_china_title));
+		View row = row(list, "周末可以保养吗？");
+		assertEquals("车主小王", text(row, R.id.txt_question_usernick));
+		assertEquals("2014-05-03 10:20", text(row, R.id.txt_question_time));
+		assertEquals("回复(12)", text(row, R.id.txt_question_reply_conut));
+		assertEquals("来自Android客户端", text(row, R.id.txt_question_from));
+		assertFalse(text(list, 0, R.id.txt_question_content).contains("别家企业"));
+
+		pull(ui, R.id.listview_question_list, true);
+		StandIn.until(() -> list.getCount() > 10);
+		assertEquals("新车首保在哪里做？", text(list, list.getCount() - 1, R.id.txt_question_content));
+
+		pull(ui, R.id.listview_question_list, false);
+		StandIn.until(() -> list.getCount() == 10);
+	}
+
+	@Test
+	public void anEmptyQuestionIsRefused() throws Exception {
+		DiscussQuestionUI ui = questions();
+		((EditText) ui.findViewById(R.id.edit_question_content)).setText("  ");
+		ui.findViewById(R.id.btn_ask).performClick();
+		assertEquals("请输入要咨询的问题！", ShadowToast.getTextOfLatestToast());
+		assertTrue(ui.findViewById(R.id.btn_ask).isClickable());
+	}
+
+	@Test
+	public void anAskedQuestionComesFirstAfterAFailedSend() throws Exception {
+		DiscussQuestionUI ui = questions();
+		ListView list = list(ui, R.id.listview_question_list);
+		EditText box = (EditText) ui.findViewById(R.id.edit_question_content);
+		View ask = ui.findViewById(R.id.btn_ask);
+		box.setText("保养可以刷卡吗？");
+		StandIn.failNext("api.example", 500);
+		ask.performClick();
+		assertFalse(ask.isClickable());
+		StandIn.until(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(ask.isClickable());
+		assertEquals("保养可以刷卡吗？", box.getText().toString());
+
+		ask.performClick();
+		StandIn.until(() -> "保养可以刷卡吗？".equals(text(list, 0, R.id.txt_question_content)));
+		assertEquals("提问成功，请等待回复", ShadowToast.getTextOfLatestToast());
+		assertEquals("", box.getText().toString());
+		assertEquals("刚刚", text(list, 0, R.id.txt_question_time));
+		assertEquals("回复(0)", text(list, 0, R.id.txt_question_reply_conut));
+	}
+
+	@Test
+	public void aQuestionShowsFirstThenItsAnswersPaged() throws Exception {
+		DiscussAnswerUI ui = answers("周末可以保养吗？");
+		ListView list = list(ui, R.id.listview_answer_list);
+		StandIn.until(() -> list.getCount() == 11);
+		assertEquals("周末可以保养吗？", text(list, 0, R.id.txt_question_content));
+		assertEquals("回复第1条", text(list, 1, R.id.txt_answer_content));
+		assertEquals("来自企业", text(list, 1, R.id.txt_answer_from));
+
+		pull(ui, R.id.listview_answer_list, true);
+		StandIn.until(() -> list.getCount() == 13);
+		assertEquals("回复第12条", text(list, 12, R.id.txt_answer_content));
+
+		DiscussAnswerUI none = answers("周日营业到几点？");
+		StandIn.until(() -> "没有更多预约咨询回复内容".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, list(none, R.id.listview_answer_list).getCount());
+	}
+
+	@Test
+	public void anAnswerIsPostedAndCounted() throws Exception {
+		DiscussAnswerUI ui = answers("刹车片多久需要更换？");
+		ListView list = list(ui, R.id.listview_answer_list);
+		StandIn.until(() -> list.getCount() == 1);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.btn_write_reply).performClick();
+		assertEquals(View.VISIBLE, ui.findViewById(R.id.layout_reply_keyboard).getVisibility());
+		ui.findViewById(R.id.btn_answer).performClick();
+		assertEquals("请输入回复内容！", ShadowToast.getTextOfLatestToast());
+
+		((EditText) ui.findViewById(R.id.edit_answer_content)).setText("一般三到五万公里检查一次");
+		ui.findViewById(R.id.btn_answer).performClick();
+		StandIn.until(() -> list.getCount() == 2);
+		assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("一般三到五万公里检查一次", text(list, 1, R.id.txt_answer_content));
+		assertEquals("回复(1)", text(row(list(questions(), R.id.listview_question_list), "刹车片多久需要更换？"),
+				R.id.txt_question_reply_conut));
+	}
+
+	@Test
+	public void backWithTheReplyBoxOpenOnlyClosesIt() throws Exception {
+		DiscussAnswerUI ui = answers("周末可以保养吗？");
+		ListView list = list(ui, R.id.listview_answer_list);
+		StandIn.until(() -> list.getCount() > 1);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.btn_write_reply).performClick();
+		back(ui);
+		assertEquals(View.GONE, ui.findViewById(R.id.layout_reply_keyboard).getVisibility());
+		assertFalse(ui.isFinishing());
+		back(ui);
+		assertTrue(ui.isFinishing());
+	}
+}
