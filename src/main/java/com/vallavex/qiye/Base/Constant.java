@@ -21,7 +21,7 @@ public class Constant {
 	/**
 	 * 本地广告轮询服务名
 	 */
-	public static final String HD_MSG_SERVICE_CLASS_NAME="com.vallavex.qiye.service.AdvertisePullService";
+	public static final String HD_MSG_SERVICE_CLASS_NAME="com.vallavex.qiye.Base.Service.AdvertisePullService";
 	
 	public static final String PRODUCT_CODE = "3003";
 	

@@ -166,8 +166,8 @@ public class AdvertiseDataProcess {
 		String localHistroyId = getHistroyIdFromLocal(context);
 		List<Integer> listHistroyId = convertStringToList(localHistroyId);
 		if(listHistroyId != null && listHistroyId.size() > maxExceed){
-			// Size 10 and maxExceed 5 give subList(5, 9), which keeps indexes 5 to 8.
-			listHistroyId = listHistroyId.subList(listHistroyId.size() - 1 - (maxExceed - 1), listHistroyId.size() - 1);
+			// Size 10 and maxExceed 5 give subList(5, 10), which keeps indexes 5 to 9.
+			listHistroyId = listHistroyId.subList(listHistroyId.size() - 1 - (maxExceed - 1), listHistroyId.size());
 			
 			//重新存一份
 			deleteHistroyTxt(context);
@@ -369,7 +369,7 @@ public class AdvertiseDataProcess {
 		String packageName = mContext.getPackageName();
 		for (int i = 0; i < serviceList.size(); i++) {
 			String serviceName = serviceList.get(i).service.getClassName();
-			if (serviceName.equals("com.vallavex.qiye.service.AdvertisePullService") 
+			if (serviceName.equals("com.vallavex.qiye.Base.Service.AdvertisePullService") 
 					&& serviceList.get(i).service.getPackageName().equals(packageName)) {
 				isRuning = true;
 				break;

@@ -1,0 +1,84 @@
+package com.vallavex.qiye.Module.Common.UI;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.ExpandableListView;
+import android.widget.TabHost;
+
+import com.vallavex.qiye.StandIn;
+import com.vallavex.qiye.Base.Constant;
+import com.vallavex.qiye.Module.SpecialOffers.UI.SpecialOffersUI;
+import com.vallavex.qiye.sdrxyy.R;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowTabHost;
+
+/**
+ * The main screen: a promotion's tap brings it forward on the home tab, and Back leaves the app.
+ * Robolectric's own TabHost keeps the tabs here without starting their screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = { ShadowTabHost.class, ShadowTabHost.ShadowTabSpec.class })
+public class TabActivityTest {
+
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	/** Starts the app as the launcher does and opens the main screen it goes to. */
+	private ActivityController<TabActivity> start() throws Exception {
+		StandIn.start();
+		LoadImage load = Robolectric.buildActivity(LoadImage.class).setup().get();
+		StandIn.until(() -> {
+			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+			return shadowOf(load).peekNextStartedActivity() != null;
+		});
+		ActivityController<TabActivity> main = Robolectric.buildActivity(TabActivity.class,
+				shadowOf(load).getNextStartedActivity()).setup();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		return main;
+	}
+
+	private static TabHost tabHost() {
+		return (TabHost) TabActivity.slidingView.getChildAt(1);
+	}
+
+	@Test
+	public void aPromotionTapOpensTheHomeTabAndReloadsIt() throws Exception {
+		ActivityController<TabActivity> main = start();
+		((ExpandableListView) main.get().findViewById(R.id.menucontrol_expandableListView)).performItemClick(null, 4, 0);
+		assertEquals("400", tabHost().getCurrentTabTag());
+
+		main.newIntent(new Intent(app, TabActivity.class).putExtra("notify", true));
+		assertEquals("0", tabHost().getCurrentTabTag());
+		assertTrue(SpecialOffersUI.mHandler.hasMessages(1));
+	}
+
+	@Test
+	public void backOpensTheMenuThenLeavesTheApp() throws Exception {
+		TabActivity main = start().get();
+		assertEquals(0, TabActivity.slidingView.getNowState());
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertFalse(main.isFinishing());
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(main.isFinishing());
+		List<Intent> sent = shadowOf(app).getBroadcastIntents();
+		Intent closed = sent.get(sent.size() - 1);
+		assertEquals(Constant.NOTIFY_ACTION, closed.getAction());
+		assertTrue(closed.getBooleanExtra(Constant.IS_APPLICATION_HAVE_CLOSED, false));
+	}
+}
