@@ -1,0 +1,143 @@
+package standin;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Part of the stand-in server: the enterprise's service booking (api.example/api.php): booking
+ * types and their tips, the shops by city, posting a booking and the booking history, from
+ * stubs/data/booking.json; posted bookings are kept in that data in memory.
+ */
+public final class Booking {
+
+	private static final String API = "api.example/api.php?m=";
+
+	public static void register() {
+		StandInServer.route(API + "app_reserve&a=get_reserve_type", call -> {
+			List<Map<String, Object>> types = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> t : rows("types", "baikeid", call.param("baikeid"))) {
+				Map<String, Object> type = new LinkedHashMap<String, Object>();
+				type.put("id", t.get("id"));
+				type.put("name", t.get("name"));
+				types.add(type);
+			}
+			return StandInServer.reply(1, "", types);
+		});
+		StandInServer.route(API + "app_reserve&a=get_reserve_tips", call -> {
+			List<Map<String, Object>> tips = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> t : rows("types", "baikeid", call.param("baikeid"))) {
+				Map<String, Object> tip = new LinkedHashMap<String, Object>();
+				tip.put("name", t.get("name"));
+				tip.put("tips", t.get("tips"));
+				tips.add(tip);
+			}
+			return StandInServer.reply(1, "", tips);
+		});
+		StandInServer.route(API + "baike&a=get_shop_city_list", call -> {
+			Map<Object, List<Map<String, Object>>> byCity = new LinkedHashMap<Object, List<Map<String, Object>>>();
+			for (Map<String, Object> s : rows("shops", "baike_id", call.param("baike_id"))) {
+				byCity.computeIfAbsent(s.get("city_name"), k -> new ArrayList<Map<String, Object>>()).add(s);
+			}
+			List<Map<String, Object>> cities = new ArrayList<Map<String, Object>>();
+			for (Map.Entry<Object, List<Map<String, Object>>> e : byCity.entrySet()) {
+				Map<String, Object> city = new LinkedHashMap<String, Object>();
+				city.put("city_name", e.getKey());
+				city.put("shops", e.getValue());
+				cities.add(city);
+			}
+			return StandInServer.reply(1, "", cities);
+		});
+		StandInServer.route(API + "app_reserve&a=add_reserve", Booking::add);
+		StandInServer.route(API + "baike&a=get_reserve_history", call -> {
+			String user = call.param("userid");
+			String key = user.isEmpty() ? "uuid" : "userid";
+			String who = user.isEmpty() ? call.param("uuid") : user;
+			List<Map<String, Object>> mine = new ArrayList<Map<String, Object>>();
+			String baikeid = call.param("baikeid");
+			for (Map<String, Object> b : rows("bookings", "baikeid", baikeid)) {
+				if (!who.isEmpty() && who.equals(b.get(key))) {
+					Map<String, Object> row = new LinkedHashMap<String, Object>();
+					row.put("shop_name", name("shops", baikeid, b.get("shop_id"), "shop_name"));
+					row.put("time", b.get("time"));
+					row.put("type", name("types", baikeid, b.get("type_id"), "name"));
+					row.put("status", b.get("status"));
+					row.put("remarks", b.get("remark"));
+					mine.add(0, row);
+				}
+			}
+			int count = call.intParam("count", 10);
+			return StandInServer.reply(1, "", StandInServer.page(mine, (call.intParam("page", 1) - 1) * count, count));
+		});
+	}
+
+	/** Checks and stores a posted booking; its time is kept to the second, as a database keeps it. */
+	@SuppressWarnings("unchecked")
+	private static synchronized Object add(StandInServer.Call call) throws Exception {
+		String baikeid = call.param("baikeid");
+		if (rows("types", "baikeid", baikeid).isEmpty() && rows("shops", "baike_id", baikeid).isEmpty()) {
+			return StandInServer.reply(0, "企业不存在", null);
+		}
+		if (call.param("name").trim().isEmpty()) {
+			return StandInServer.reply(0, "请填写姓名", null);
+		}
+		if (!call.param("telephone").matches("1\\d{10}")) {
+			return StandInServer.reply(0, "手机号码格式不正确", null);
+		}
+		SimpleDateFormat in = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+		in.setLenient(false);
+		String time;
+		try {
+			time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(in.parse(call.param("time")));
+		} catch (ParseException e) {
+			return StandInServer.reply(0, "预约时间格式不正确", null);
+		}
+		if (!call.param("type_id").isEmpty() && name("types", baikeid, call.param("type_id"), "name") == null) {
+			return StandInServer.reply(0, "预约类型不存在", null);
+		}
+		if (!call.param("shop_id").isEmpty() && name("shops", baikeid, call.param("shop_id"), "shop_name") == null) {
+			return StandInServer.reply(0, "分店不存在", null);
+		}
+		Map<String, Object> data = StandInServer.data("booking.json");
+		List<Map<String, Object>> bookings = (List<Map<String, Object>>) data.get("bookings");
+		Map<String, Object> b = new LinkedHashMap<String, Object>();
+		b.put("id", (long) bookings.size() + 1);
+		b.put("baikeid", Long.valueOf(baikeid));
+		for (String k : new String[] { "userid", "uuid", "shop_id", "type_id", "name", "telephone", "remark" }) {
+			b.put(k, call.param(k));
+		}
+		b.put("count", (long) Math.max(0, call.intParam("count", 0)));
+		b.put("time", time);
+		b.put("status", "待确认");
+		bookings.add(b);
+		return StandInServer.reply(1, "预约成功", null);
+	}
+
+	/** The rows of one list of booking.json that belong to one enterprise. */
+	@SuppressWarnings("unchecked")
+	private static List<Map<String, Object>> rows(String list, String idKey, String baikeId) throws Exception {
+		List<Map<String, Object>> mine = new ArrayList<Map<String, Object>>();
+		Map<String, Object> all = StandInServer.data("booking.json");
+		synchronized (Booking.class) {
+			for (Map<String, Object> row : (List<Map<String, Object>>) all.get(list)) {
+				if (baikeId.equals(String.valueOf(row.get(idKey)))) {
+					mine.add(row);
+				}
+			}
+		}
+		return mine;
+	}
+
+	/** The name of an enterprise's type or shop by its id, or null. */
+	private static Object name(String list, String baikeId, Object id, String nameKey) throws Exception {
+		for (Map<String, Object> row : rows(list, list.equals("shops") ? "baike_id" : "baikeid", baikeId)) {
+			if (row.get("id").equals(id)) {
+				return row.get(nameKey);
+			}
+		}
+		return null;
+	}
+}
