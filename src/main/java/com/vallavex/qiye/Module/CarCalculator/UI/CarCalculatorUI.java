@@ -355,7 +355,7 @@ public class CarCalculatorUI extends BaseActivity {
 		@Override
 		public void onClick(View view) {
 			Intent intent = new Intent(CarCalculatorUI.this,CarInsuranceUI.class);
-			intent.putExtra("MODELS_NAME", mModelsName.getText());
+			intent.putExtra("MODELS_NAME", mModelsName.getText().toString());
 			String priceText = mBarePrice.getText().toString();
 			String barePriceText = String.valueOf(0.00);
 			if(!CommonTool.isEmpty(priceText)) {

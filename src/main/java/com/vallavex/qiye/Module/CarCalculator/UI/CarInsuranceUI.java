@@ -543,7 +543,7 @@ public class CarInsuranceUI extends BaseActivity implements View.OnTouchListener
         mLiabilityInsuranceC.setOnCheckedChangeListener(mLiabilityInsuranceCChangeListener);
         mVehicleLiabilityInsurance = (EditText) findViewById(R.id.vehicleLiabilityInsurance);
         mVehicleLiabilityInsurance.addTextChangedListener(mVehicleLiabilityInsuranceTextWatcher);
-        findViewById(R.id.vehicleInsuranceC_container).setOnClickListener(checkboxClickListener);
+        findViewById(R.id.vehicleLiabilityInsuranceC_container).setOnClickListener(checkboxClickListener);
         mVehicleLiabilityInsuranceC = (CheckBox) findViewById(R.id.vehicleLiabilityInsuranceC);
         mVehicleLiabilityInsuranceC.setOnCheckedChangeListener(mVehicleLiabilityInsuranceCChangeListener);
         mBodyScratches = (TextView) findViewById(R.id.bodyScratches);

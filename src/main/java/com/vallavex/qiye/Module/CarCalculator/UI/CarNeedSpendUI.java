@@ -72,9 +72,10 @@ public class CarNeedSpendUI extends BaseActivity {
 			int license = Constant.caculation.license;// 牌照费
 			int vehicle = Constant.caculation.vehicle;// 车船税
 			int traffic = Constant.caculation.compulsory;// 交强险
+			licenseFee.setText(license + "元");
+			travelFee.setText(vehicle + "元");
+			trafficInsurance.setText(traffic + "元");
 
-			// In this branch only the tax and the sum are set; the three fee views keep their
-			// layout text.
 			mSum.setText(String.valueOf(license + vehicle + traffic + Integer.parseInt(strPurchase)));
 
 		} else {

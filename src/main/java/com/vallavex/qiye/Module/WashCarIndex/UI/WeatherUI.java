@@ -173,11 +173,11 @@ public class WeatherUI extends BaseActivity {
 		// The header stays hidden until setXianxingView gets cityType 1.
 		listHeader.setVisibility(View.GONE);
 		xianxingInfos = new XianxingInfo();
-		tv_today_xianxing = (TextView)findViewById(R.id.tv_carindex_header_today_xianxing);
-		tv_tomorrow_xianxing = (TextView)findViewById(R.id.tv_carindex_header_tomorrow_xianxing);
-		TextView tv_today = (TextView)findViewById(R.id.tv_carindex_header_today);
+		tv_today_xianxing = (TextView)listHeader.findViewById(R.id.tv_carindex_header_today_xianxing);
+		tv_tomorrow_xianxing = (TextView)listHeader.findViewById(R.id.tv_carindex_header_tomorrow_xianxing);
+		TextView tv_today = (TextView)listHeader.findViewById(R.id.tv_carindex_header_today);
 		tv_today.setText("今日\n限行");
-		TextView tv_tomorrow = (TextView)findViewById(R.id.tv_carindex_header_tomorrow);
+		TextView tv_tomorrow = (TextView)listHeader.findViewById(R.id.tv_carindex_header_tomorrow);
 		tv_tomorrow.setText("明日\n限行");
     }
 	

@@ -252,7 +252,13 @@ public class WeatherAdapter extends BaseAdapter{
         // drawable listed must be a bitmap, or the BitmapDrawable cast throws.
         Bitmap weatherImg = null;
         if (null != desc) {
-            if (desc.contains("暴雪")) {
+            if (desc.contains("大暴雨")) {
+                return ((BitmapDrawable) context.getResources().getDrawable(
+                        R.drawable.weather_dabaoyu_night)).getBitmap();
+            }else if (desc.contains("大暴雪")) {
+                return ((BitmapDrawable) context.getResources().getDrawable(
+                        R.drawable.weather_dabaoxue_night)).getBitmap();
+            }else if (desc.contains("暴雪")) {
                 return ((BitmapDrawable) context.getResources().getDrawable(
                         R.drawable.weather_baoxue_night)).getBitmap();
             }else if (desc.contains("晴")) {
@@ -273,24 +279,27 @@ public class WeatherAdapter extends BaseAdapter{
             }else if (desc.contains("浮尘")) {
                 return ((BitmapDrawable) context.getResources().getDrawable(
                         R.drawable.weather_fuchen_night)).getBitmap();
-            }else if (desc.contains("沙尘")) {
-                return ((BitmapDrawable) context.getResources().getDrawable(
-                        R.drawable.weather_shachen_night)).getBitmap();
             }else if (desc.contains("沙尘暴")) {
                 return ((BitmapDrawable) context.getResources().getDrawable(
                         R.drawable.weather_shachenbao_night)).getBitmap();
+            }else if (desc.contains("沙尘")) {
+                return ((BitmapDrawable) context.getResources().getDrawable(
+                        R.drawable.weather_shachen_night)).getBitmap();
             }else if (desc.contains("扬沙")) {
                 return ((BitmapDrawable) context.getResources().getDrawable(
                         R.drawable.weather_yangsha_night)).getBitmap();
+            }else if (desc.contains("雷阵雨伴有冰雹")) {
+                return ((BitmapDrawable) context.getResources().getDrawable(
+                        R.drawable.weather_leizhenyubanyoubingbao_night)).getBitmap();
+            }else if (desc.contains("小雨伴有冰雹")) {
+                return ((BitmapDrawable) context.getResources().getDrawable(
+                        R.drawable.weather_xiaoyubanyoubingbao_night)).getBitmap();
             }else if (desc.contains("雷阵雨")) {
                 return ((BitmapDrawable) context.getResources().getDrawable(
                         R.drawable.weather_leizheyu_night)).getBitmap();
             }else if (desc.contains("冰雹")) {
                 return ((BitmapDrawable) context.getResources().getDrawable(
                         R.drawable.weather_bingbao_night)).getBitmap();
-            }else if (desc.contains("雷阵雨伴有冰雹")) {
-                return ((BitmapDrawable) context.getResources().getDrawable(
-                        R.drawable.weather_leizhenyubanyoubingbao_night)).getBitmap();
             }else if (desc.contains("雾")) {
                 return ((BitmapDrawable) context.getResources().getDrawable(
                         R.drawable.weather_wu_night)).getBitmap();
@@ -300,9 +309,6 @@ public class WeatherAdapter extends BaseAdapter{
             }else if (desc.contains("小雨")) {
                 return ((BitmapDrawable) context.getResources().getDrawable(
                         R.drawable.weather_xiaoyu_night)).getBitmap();
-            }else if (desc.contains("小雨伴有冰雹")) {
-                return ((BitmapDrawable) context.getResources().getDrawable(
-                        R.drawable.weather_xiaoyubanyoubingbao_night)).getBitmap();
             }else if (desc.contains("阴")) {
                 return ((BitmapDrawable) context.getResources().getDrawable(
                         R.drawable.weather_yin_night)).getBitmap();
@@ -321,12 +327,6 @@ public class WeatherAdapter extends BaseAdapter{
             }else if (desc.contains("中雨")) {
                 return ((BitmapDrawable) context.getResources().getDrawable(
                         R.drawable.weather_zhongyu_night)).getBitmap();
-            }else if (desc.contains("大暴雨")) {
-                return ((BitmapDrawable) context.getResources().getDrawable(
-                        R.drawable.weather_dabaoyu_night)).getBitmap();
-            }else if (desc.contains("大暴雪")) {
-                return ((BitmapDrawable) context.getResources().getDrawable(
-                        R.drawable.weather_dabaoxue_night)).getBitmap();
             }else{
                 return ((BitmapDrawable) context.getResources().getDrawable(
                         R.drawable.weather_nodata_night)).getBitmap();
@@ -343,11 +343,17 @@ public class WeatherAdapter extends BaseAdapter{
     private Bitmap getWeatherBitmap_Day(String desc)
     {
         // Same rules as the night version: null gives null, no match gives the day no-data image,
-        // the first contains() match wins, and the drawables must be bitmaps. This list checks the
-        // two "大暴" names in the opposite order from the night list.
+        // the first contains() match wins (longer names before the shorter ones they contain), and
+        // the drawables must be bitmaps.
         Bitmap weatherImg = null;
         if (null != desc) {
-            if (desc.contains("暴雪")) {
+            if (desc.contains("大暴雨")) {
+                return ((BitmapDrawable) context.getResources().getDrawable(
+                        R.drawable.weather_dabaoyu_day)).getBitmap();
+            }else if (desc.contains("大暴雪")) {
+                return ((BitmapDrawable) context.getResources().getDrawable(
+                        R.drawable.weather_dabaoxue_day)).getBitmap();
+            }else if (desc.contains("暴雪")) {
                 return ((BitmapDrawable) context.getResources().getDrawable(
                         R.drawable.weather_baoxue_day)).getBitmap();
             }else if (desc.contains("晴")) {
@@ -368,24 +374,27 @@ public class WeatherAdapter extends BaseAdapter{
             }else if (desc.contains("浮尘")) {
                 return ((BitmapDrawable) context.getResources().getDrawable(
                         R.drawable.weather_fuchen_day)).getBitmap();
-            }else if (desc.contains("沙尘")) {
-                return ((BitmapDrawable) context.getResources().getDrawable(
-                        R.drawable.weather_shachen_day)).getBitmap();
             }else if (desc.contains("沙尘暴")) {
                 return ((BitmapDrawable) context.getResources().getDrawable(
                         R.drawable.weather_shachenbao_day)).getBitmap();
+            }else if (desc.contains("沙尘")) {
+                return ((BitmapDrawable) context.getResources().getDrawable(
+                        R.drawable.weather_shachen_day)).getBitmap();
             }else if (desc.contains("扬沙")) {
                 return ((BitmapDrawable) context.getResources().getDrawable(
                         R.drawable.weather_yangsha_day)).getBitmap();
+            }else if (desc.contains("雷阵雨伴有冰雹")) {
+                return ((BitmapDrawable) context.getResources().getDrawable(
+                        R.drawable.weather_leizhenyubanyoubingbao_day)).getBitmap();
+            }else if (desc.contains("小雨伴有冰雹")) {
+                return ((BitmapDrawable) context.getResources().getDrawable(
+                        R.drawable.weather_xiaoyubanyoubingbao_day)).getBitmap();
             }else if (desc.contains("雷阵雨")) {
                 return ((BitmapDrawable) context.getResources().getDrawable(
                         R.drawable.weather_leizhenyu_day)).getBitmap();
             }else if (desc.contains("冰雹")) {
                 return ((BitmapDrawable) context.getResources().getDrawable(
                         R.drawable.weather_bingbao_day)).getBitmap();
-            }else if (desc.contains("雷阵雨伴有冰雹")) {
-                return ((BitmapDrawable) context.getResources().getDrawable(
-                        R.drawable.weather_leizhenyubanyoubingbao_day)).getBitmap();
             }else if (desc.contains("雾")) {
                 return ((BitmapDrawable) context.getResources().getDrawable(
                         R.drawable.weather_wu_day)).getBitmap();
@@ -395,9 +404,6 @@ public class WeatherAdapter extends BaseAdapter{
             }else if (desc.contains("小雨")) {
                 return ((BitmapDrawable) context.getResources().getDrawable(
                         R.drawable.weather_xiaoyu_day)).getBitmap();
-            }else if (desc.contains("小雨伴有冰雹")) {
-                return ((BitmapDrawable) context.getResources().getDrawable(
-                        R.drawable.weather_xiaoyubanyoubingbao_day)).getBitmap();
             }else if (desc.contains("阴")) {
                 return ((BitmapDrawable) context.getResources().getDrawable(
                         R.drawable.weather_yin_day)).getBitmap();
@@ -416,12 +422,6 @@ public class WeatherAdapter extends BaseAdapter{
             }else if (desc.contains("中雨")) {
                 return ((BitmapDrawable) context.getResources().getDrawable(
                         R.drawable.weather_zhongyu_day)).getBitmap();
-            }else if (desc.contains("大暴雪")) {
-                return ((BitmapDrawable) context.getResources().getDrawable(
-                        R.drawable.weather_dabaoxue_day)).getBitmap();
-            }else if (desc.contains("大暴雨")) {
-                return ((BitmapDrawable) context.getResources().getDrawable(
-                        R.drawable.weather_dabaoyu_day)).getBitmap();
             }else{
                 return ((BitmapDrawable) context.getResources().getDrawable(
                         R.drawable.weather_nodata_day)).getBitmap();
