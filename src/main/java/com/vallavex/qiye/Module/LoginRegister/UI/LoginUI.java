@@ -251,6 +251,7 @@ public class LoginUI extends BaseActivity implements OnClickListener {
 	    buttonLogin = (Button)mainView.findViewById(R.id.login_button);
 	    buttonregister = (Button)mainView.findViewById(R.id.register_button);
 	    cb_remember_email = (CheckBox)mainView.findViewById(R.id.cb_email_remember);
+	    cb_remember_email.setChecked(settings.getBoolean("checkedstate", false));
 	    headView = (HeadView)mainView.findViewById(R.id.layout_nav);
 	    headView.setTitle("登录", "Login");
 	    headView.showLeftMenu();
@@ -407,6 +408,7 @@ public class LoginUI extends BaseActivity implements OnClickListener {
 									
 								}else{
 									CommonTool.setGlobal("User", "userEmail", publicEmail, LoginUI.this);
+									getSharedPreferences("emailset", 0).edit().putBoolean("checkedstate", cb_remember_email.isChecked()).putString("email", publicEmail).commit();
 									CommonTool.showToastLongTip(LoginUI.this, "登录成功！");	//弹出提示信息
 									// From the "fromVIP" entry, notify the tabs and return to the
 									// caller. Otherwise go to the main tab without finishing this
