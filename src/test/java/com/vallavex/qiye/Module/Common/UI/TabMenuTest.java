@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,7 +43,7 @@ public class TabMenuTest {
 	 * Starts TabActivity with the menu of assets/menulist.json cut down to 会员卡 600, 登录 700 and
 	 * 更多 with 意见反馈 800 only (the other entries' screens are other issues' work).
 	 */
-	public static TabActivity startTabs() {
+	public static ActivityController<TabActivity> startTabs() {
 		ApplicationEx app = (ApplicationEx) RuntimeEnvironment.getApplication();
 		CommonTool.setMenuInfo(app, app);
 		for (int i = app.menuGroup.size() - 1; i >= 0; i--) {
@@ -53,7 +54,7 @@ public class TabMenuTest {
 				app.menuChild.remove(i);
 			}
 		}
-		return Robolectric.buildActivity(TabActivity.class).setup().get();
+		return Robolectric.buildActivity(TabActivity.class).setup();
 	}
 
 	/** Taps the menu row at this position (groups 会员卡, 登录, 更多; 意见反馈 under 更多). */
@@ -61,6 +62,14 @@ public class TabMenuTest {
 		ExpandableListView menu = (ExpandableListView) tabs.findViewById(R.id.menucontrol_expandableListView);
 		menu.performItemClick(null, position, 0);
 		return menu;
+	}
+
+	/** The next screen started of this class; screens of other classes started meanwhile are passed over. */
+	public static Intent started(Class<?> screen) throws Exception {
+		Intent[] next = new Intent[1];
+		StandIn.until(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+				&& next[0].getComponent().getClassName().equals(screen.getName()));
+		return next[0];
 	}
 
 	private static String menuText(ExpandableListView menu, int group) {
@@ -75,7 +84,7 @@ public class TabMenuTest {
 
 	@Test
 	public void loginFromTheMenuRemembersTheEmailAndTurnsTheEntryIntoLogout() throws Exception {
-		TabActivity tabs = startTabs();
+		TabActivity tabs = startTabs().get();
 		ExpandableListView menu = tapMenu(tabs, 1);
 		LoginUI login = (LoginUI) tabs.getLocalActivityManager().getCurrentActivity();
 		((EditText) login.findViewById(R.id.login_email_edittext)).setText("wangli@163.com");
@@ -95,7 +104,7 @@ public class TabMenuTest {
 	public void logoutAsksThenForgetsTheUser() throws Exception {
 		CommonTool.setGlobal("User", "hduser", "f00d", app);
 		CommonTool.setGlobal("User", "userId", "501", app);
-		TabActivity tabs = startTabs();
+		TabActivity tabs = startTabs().get();
 		ExpandableListView menu = tapMenu(tabs, 1);
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("确定要注销?", shadowOf(dialog).getMessage());
@@ -108,13 +117,10 @@ public class TabMenuTest {
 
 	@Test
 	public void feedbackOpensTheFeedbackScreen() throws Exception {
-		TabActivity tabs = startTabs();
+		TabActivity tabs = startTabs().get();
 		ExpandableListView menu = (ExpandableListView) tabs.findViewById(R.id.menucontrol_expandableListView);
 		menu.expandGroup(2);
 		tapMenu(tabs, 3);
-		Intent started;
-		do {
-			started = shadowOf(tabs).getNextStartedActivity();
-		} while (!started.getComponent().getClassName().equals(SendFeedback.class.getName()));
+		started(SendFeedback.class);
 	}
 }

@@ -1,0 +1,108 @@
+package com.vallavex.qiye.Module.MemberCard.UI;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.vallavex.qiye.StandIn;
+import com.vallavex.qiye.Base.Utils.CommonTool;
+import com.vallavex.qiye.Module.Common.UI.TabActivity;
+import com.vallavex.qiye.Module.Common.UI.TabMenuTest;
+import com.vallavex.qiye.Module.LoginRegister.UI.LoginUI;
+import com.vallavex.qiye.sdrxyy.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The member card (menu 600): the card, applying for one, and calling customer service. */
+@RunWith(RobolectricTestRunner.class)
+public class MemberUITest {
+
+	private final Context app = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void setUp() {
+		StandIn.start();
+	}
+
+	@Test
+	public void aCardNeedsALoginAndIsThenDrawn() throws Exception {
+		ActivityController<TabActivity> tabs = TabMenuTest.startTabs();
+		Intent started = TabMenuTest.started(LoginUI.class);
+		assertTrue(started.getBooleanExtra("fromVIP", false));
+		LoginUI login = Robolectric.buildActivity(LoginUI.class, started).setup().get();
+		((EditText) login.findViewById(R.id.login_email_edittext)).setText("wangli@163.com");
+		((EditText) login.findViewById(R.id.login_pass_edittext)).setText("wl123456");
+		login.findViewById(R.id.login_button).performClick();
+		StandIn.until(() -> login.isFinishing());
+		tabs.pause().resume();
+		MemberUI member = (MemberUI) tabs.get().getLocalActivityManager().getCurrentActivity();
+		StandIn.until(() -> member.findViewById(R.id.vip_info_pass_iv_image) != null);
+		ImageView card = (ImageView) member.findViewById(R.id.vip_info_pass_iv_image);
+		Bitmap bitmap = ((BitmapDrawable) card.getDrawable()).getBitmap();
+		// 卡面画上文字后转成竖向
+		assertEquals(214, bitmap.getWidth());
+		assertEquals(340, bitmap.getHeight());
+	}
+
+	/** MemberUI started as TabActivity starts menu 600, for a user already logged in. */
+	private MemberUI memberScreen(String userId) throws Exception {
+		CommonTool.setGlobal("User", "hduser", "f00d" + userId, app);
+		CommonTool.setGlobal("User", "userId", userId, app);
+		Intent intent = new Intent(app, MemberUI.class).putExtra("name", "会员卡").putExtra("type", 1)
+				.putExtra("code", "600").putExtra("title", "会员卡").putExtra("TabActivity", true);
+		MemberUI member = Robolectric.buildActivity(MemberUI.class, intent).setup().get();
+		StandIn.until(() -> member.findViewById(R.id.txt_tip) != null);
+		return member;
+	}
+
+	private static String tip(MemberUI member) {
+		return ((TextView) member.findViewById(R.id.txt_tip)).getText().toString();
+	}
+
+	@Test
+	public void anApplicationIsShownAsProcessing() throws Exception {
+		MemberUI member = memberScreen("502");
+		assertEquals(member.getString(R.string.vip_notify_text), tip(member));
+		member.findViewById(R.id.vip_notify_btn_apply).performClick();
+		((EditText) member.findViewById(R.id.vip_apply_et_name)).setText("李强");
+		((EditText) member.findViewById(R.id.vip_apply_et_tel)).setText("13812345678");
+		((EditText) member.findViewById(R.id.vip_apply_et_note)).setText("周末联系");
+		member.findViewById(R.id.vip_apply_btn_submit).performClick();
+		StandIn.until(() -> member.findViewById(R.id.vip_info_deal_btn_call) != null);
+		assertEquals(member.getString(R.string.vip_info_fail_deal_ing), tip(member));
+	}
+
+	@Test
+	public void customerServiceIsCalledAtTheCompanyPhone() throws Exception {
+		MemberUI member = memberScreen("503");
+		assertEquals("所留电话无法联系，请重新申请", tip(member));
+		member.findViewById(R.id.vip_info_fail_btn_call).performClick();
+		assertEquals("没有获取到企业客服电话，是否网络获取", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
+		CommonTool.setGlobal("qiye", "tel", "021-50000000", app);
+		member.findViewById(R.id.vip_info_fail_btn_call).performClick();
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("是否拨付客服电话\n021-50000000", shadowOf(dialog).getMessage());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		StandIn.until(() -> true);
+		Intent call = shadowOf(member).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:021-50000000", call.getDataString());
+	}
+}
