@@ -6,7 +6,7 @@ import java.util.Map;
 
 /**
  * Part of the stand-in server: the enterprise's shop (www1.shop-api.example), its goods paged
- * from stubs/data/goods.json.
+ * from stubs/data/goods.json, and each one's page (item.php?id=).
  */
 public final class Goods {
 
@@ -22,6 +22,16 @@ public final class Goods {
 			int count = call.intParam("count", 10);
 			List<Map<String, Object>> page = StandInServer.page(mine, (call.intParam("page", 1) - 1) * count, count);
 			return StandInServer.reply(1, page.isEmpty() ? "没有更多商品" : "", page);
+		});
+		StandInServer.route("www1.shop-api.example/item.php", call -> {
+			for (Map<String, Object> g : StandInServer.<List<Map<String, Object>>>data("goods.json")) {
+				if (call.param("id").equals(String.valueOf(g.get("id")))) {
+					call.contentType = "text/html;charset=utf-8";
+					return "<html><head><meta charset=\"utf-8\"><title>" + g.get("title") + "</title></head><body><h1>"
+							+ g.get("title") + "</h1><img src=\"" + g.get("pic") + "\"><p>￥" + g.get("price") + "</p></body></html>";
+				}
+			}
+			throw new StandInServer.Fail(404, "没有这件商品");
 		});
 	}
 }
