@@ -102,7 +102,7 @@ public class InfoDetailUI extends BaseActivity implements View.OnTouchListener {
 
 	@SuppressLint("SetJavaScriptEnabled")
 	private void reloadUI() {
-		if (CommonTool.checkNetWorkStatus(this, 10001))  {
+		if (CommonTool.checkNetWorkStatus(this, mRequestCode))  {
 			pullWvArtShow.showWebView();
 			pb.setVisibility(View.VISIBLE);
 			pb_text.setVisibility(View.VISIBLE);

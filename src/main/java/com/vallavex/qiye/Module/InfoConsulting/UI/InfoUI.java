@@ -178,7 +178,7 @@ public class InfoUI extends BaseActivity implements View.OnClickListener {
 						String artPara = "baike_id=" + app_baike_id + "&article_id=" + artId;
 						InfoDetailData.getSiteIntefaceURL(3,artPara);
 						//网络检查
-						if(CommonTool.checkNetWorkStatus(mContext,mRequestCode)){
+						if(CommonTool.checkNetWorkStatus(InfoUI.this,mRequestCode)){
 							//分类文章详细页面跳转
 							goToArtShow(mArtListNewData.get(position),position);
 						}
@@ -227,7 +227,7 @@ public class InfoUI extends BaseActivity implements View.OnClickListener {
 		//获取查询分类文章列表url
 		listParams = artListParaTemplet + "&start=" + (pagePerCount * pageIndexGlobal) + "&limit=" + pagePerCount;
 		articleList_Url = InfoDetailData.getSiteIntefaceURL(2, listParams);
-		if(CommonTool.checkNetWorkStatus(mContext,mRequestCode)){
+		if(CommonTool.checkNetWorkStatus(this,mRequestCode)){
 			if(mArticleRequest == null)
 				mArticleRequest = new InfoData();
 			mArticleRequest.setUrl(articleList_Url);	
