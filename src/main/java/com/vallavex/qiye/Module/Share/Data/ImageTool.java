@@ -34,7 +34,7 @@ public class ImageTool {
 	}
 	/** 解析新的URL */
 	protected static String getUrlNew(String url) {
-		String URL_LINK_NEW = null;
+		String URL_LINK_NEW = url;
 		if(TextUtils.indexOf(url, "att.hudong.com") > 0) {
 			if (url.indexOf("_") < 0) {
 				URL_LINK_NEW = url.substring(0, url.lastIndexOf("."));
