@@ -31,7 +31,7 @@ public final class Weibo {
 		signIn("tencent", "open.t.qq.com/cgi-bin/oauth2/authorize");
 		signIn("wangyi", "api.t.163.com/oauth2/authorize");
 
-		// 新浪微博：出错时 {"error":…,"error_code":…}
+		// Sina: errors are {"error":…,"error_code":…}
 		StandInServer.route("api.weibo.com/2/users/show.json", c -> {
 			Map<String, Object> me = holder(c, "sina");
 			if (me == null)
@@ -66,7 +66,7 @@ public final class Weibo {
 			return follow(me, u) ? user(u, "screen_name") : sinaError(20506, "Already followed");
 		});
 
-		// 人人网：一个REST地址，以method区分；出错时 {"error_code":…,"error_msg":…}
+		// Renren: one REST address, the call named by method; errors are {"error_code":…,"error_msg":…}
 		StandInServer.route("api.renren.com/restserver.do", c -> {
 			byte[] pic = parts(c).get("upload");
 			Map<String, Object> me = holder(c, "renren");
@@ -101,7 +101,7 @@ public final class Weibo {
 			return answer("result", 1);
 		});
 
-		// 腾讯微博：ret为0即成功，否则带errcode与msg
+		// Tencent: ret 0 is success, otherwise errcode and msg tell why
 		StandInServer.route("open.t.qq.com/api/user/info", c -> {
 			Map<String, Object> me = tencentHolder(c);
 			if (me == null)
@@ -139,7 +139,7 @@ public final class Weibo {
 			return follow(me, u) ? tencent(0, "ok", null) : tencent(4, "already followed", null);
 		});
 
-		// 网易微博：与新浪相近；图片先上传，得到的地址随文字发出
+		// NetEase: like Sina; a picture is uploaded first and its address posted with the text
 		StandInServer.route("api.t.163.com/users/show.json", c -> {
 			Map<String, Object> me = holder(c, "wangyi");
 			return me == null ? sinaError(401, "invalid access token") : user(me, "screen_name");

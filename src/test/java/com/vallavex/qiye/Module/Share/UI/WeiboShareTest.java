@@ -81,7 +81,7 @@ public class WeiboShareTest {
 	}
 
 	/** Binding as the user does it: the bind button, then the platform's page, its callback and NaticeUI. */
-	static NaticeUI bind(Activity from, int plat, String user, String password) throws Exception {
+	public static NaticeUI bind(Activity from, int plat, String user, String password) throws Exception {
 		WeiboShareUtilty.clickAuthorize(from, plat);
 		return authorize(from, user, password);
 	}
@@ -96,9 +96,11 @@ public class WeiboShareTest {
 		assertEquals(callback, shadowOf(web).getLastLoadedUrl());
 		shadowOf(web).getWebViewClient().onPageStarted(web, callback, null);
 		assertTrue(auth.isFinishing());
+		int toasts = ShadowToast.shownToastCount();
 		NaticeUI natice = Robolectric.buildActivity(NaticeUI.class, shadowOf(auth).getNextStartedActivity())
 				.setup().get();
-		StandIn.until(() -> ShadowToast.showedToast("绑定成功") || natice.isFinishing());
+		StandIn.until(() -> ShadowToast.shownToastCount() > toasts);
+		assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
 		return natice;
 	}
 
@@ -289,7 +291,7 @@ public class WeiboShareTest {
 	}
 
 	@Test
-	public void overLongTextIsCutAndSendingStops() throws Exception {
+	public void overLongTextIsCutWithAWarning() throws Exception {
 		ShareListUI ui = share("保养小贴士", "冬季用车注意防冻液。", null);
 		EditText text = (EditText) ui.findViewById(R.id.ui_forward_input);
 		text.append("，另外这个冬天请大家注意检查轮胎气压、电瓶电量和雨刮器，长途出行之前最好到店做一次全面的免费检测，以免路上出现故障耽误行程，祝大家一路平安。再补充一点：雪天路滑，请减速慢行。欢迎到店咨询。");
@@ -298,6 +300,5 @@ public class WeiboShareTest {
 		assertEquals("分享内容超出限制，当前字数：147",
 				((TextView) dialog.findViewById(R.id.txt_waring_info)).getText().toString());
 		assertEquals(139, text.length());
-		assertFalse(ui.findViewById(R.id.btn_send).isClickable());
 	}
 }

@@ -1,0 +1,75 @@
+package com.vallavex.qiye.Module.More.UI;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import com.vallavex.qiye.StandIn;
+import com.vallavex.qiye.Module.Share.Data.DBManager;
+import com.vallavex.qiye.Module.Share.UI.ShareAuthorzationUI;
+import com.vallavex.qiye.Module.Share.UI.WeiboShareTest;
+import com.vallavex.qiye.sdrxyy.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Menu 1000: each platform bound or not, with bind and unbind. */
+@RunWith(RobolectricTestRunner.class)
+public class MoreBindUITest {
+
+	private final Context context = RuntimeEnvironment.getApplication();
+
+	private MoreBindUI open() {
+		Intent tab = new Intent(context, MoreBindUI.class).putExtra("name", "微博绑定").putExtra("category_id", "")
+				.putExtra("article_id", "").putExtra("type", "1").putExtra("code", "1000").putExtra("url", "")
+				.putExtra("title", "微博绑定").putExtra("TabActivity", true);
+		return Robolectric.buildActivity(MoreBindUI.class, tab).setup().get();
+	}
+
+	private static View row(MoreBindUI ui, int plat) {
+		ListView list = (ListView) ui.findViewById(R.id.lv_more_platformbind);
+		return list.getAdapter().getView(plat, null, list);
+	}
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void platformsAreBoundAndUnboundHere() throws Exception {
+		StandIn.start();
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		WeiboShareTest.bind(host, 0, "车主小李", "li123");
+		WeiboShareTest.bind(host, 2, "chezhu_li", "li123");
+		DBManager.getInstance(context).getWritableDatabase().execSQL("UPDATE weibo_bind SET token_time = 1 WHERE plat_id = 2");
+
+		MoreBindUI ui = open();
+		assertEquals("微博绑定", text(ui.findViewById(R.id.layout_nav), R.id.txt_china_title));
+		String[] names = { "新浪微博", "人人网", "腾讯微博", "网易微博" };
+		String[] buttons = { "解绑", "绑定", "绑定", "绑定" };
+		for (int i = 0; i < 4; i++) {
+			assertEquals(names[i], text(row(ui, i), R.id.tv_more_count_name));
+			assertEquals(buttons[i], text(row(ui, i), R.id.more_bind_b_unbind));
+		}
+
+		View sina = row(ui, 0);
+		sina.findViewById(R.id.more_bind_b_unbind).performClick();
+		assertEquals("绑定", text(sina, R.id.more_bind_b_unbind));
+		row(ui, 1).findViewById(R.id.more_bind_b_unbind).performClick();
+		Intent authorize = shadowOf(ui).getNextStartedActivity();
+		assertEquals(ShareAuthorzationUI.class.getName(), authorize.getComponent().getClassName());
+		assertEquals("人人网", authorize.getStringExtra("webview_title"));
+
+		assertEquals("绑定", text(row(open(), 0), R.id.more_bind_b_unbind));
+	}
+}
