@@ -423,6 +423,14 @@ public class BranchStoreListView implements OnClickListener {
 	private void setTelConsultationView(ArrayList<BranchStoreInfo> dataList) {
 
 		if (dataList != null) {
+			// 先去掉上一城市的标记、气泡和企业位置
+			mMapView.getOverlays().remove(mMapOverItemOverlay);
+			mMapOverItemOverlay = null;
+			mOverlayItem = null;
+			gpFirstCompanyPos = null;
+			firstBranchStoreInfo = null;
+			qyModol = null;
+			mActivity.mPopView.setVisibility(View.GONE);
 			ArrayList<BranchStoreInfo> infoList = dataList;
 			int len = infoList.size();
 			List<OverlayItem> geoList = new ArrayList<OverlayItem>();

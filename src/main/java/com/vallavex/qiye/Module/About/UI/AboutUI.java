@@ -118,6 +118,7 @@ public class AboutUI extends BaseActivity {
 							@Override
 							public void onProgress(int progressCode, String progressMsg) {
 								BaseActivity._activity.showToast(progressMsg);
+								removeDialog(0);
 							}
 
 							@Override

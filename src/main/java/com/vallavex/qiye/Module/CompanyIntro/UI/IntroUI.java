@@ -87,7 +87,7 @@ public class IntroUI extends BaseActivity
 	 */
 	public static void loadDataOrProcessData(Context context, final boolean flag)
 	{
-		// Depends on the static view and id, and on _activity being an IntroUI. With flag true the
+		// Depends on the static view, and on _activity being an IntroUI. With flag true the
 		// data is fetched but never shown, and a cancel changes nothing on screen.
 		if (!CommonTool.checkNetWorkStatus(context, 10001))
 		{
@@ -98,7 +98,7 @@ public class IntroUI extends BaseActivity
 		{
 			if (!flag)
 				dataIncludeEmptyView.showLoadView();
-			IntroData itemsData = new IntroData(context, mBaikeId);
+			IntroData itemsData = new IntroData(context, Constant.getInst().BAIKEID);
 			OnUICallback callBack = new OnUICallback()
 			{
 				@Override
