@@ -1,0 +1,94 @@
+package com.vallavex.qiye.Module.PhoneBooking.UI;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.vallavex.qiye.StandIn;
+import com.vallavex.qiye.Base.Utils.ApplicationEx;
+import com.vallavex.qiye.Base.View.BranchStoreCityView;
+import com.vallavex.qiye.Base.View.PullToRefreshExpandListView;
+import com.vallavex.qiye.Base.View.PullToRefreshListView;
+import com.vallavex.qiye.Base.View.SlidingView;
+import com.vallavex.qiye.Module.Common.UI.TabActivity;
+import com.vallavex.qiye.sdrxyy.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** 取车电话 (menu 403): the phones of the current city's shops, and the city panel. */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneBookUITest {
+
+	private final ApplicationEx app = (ApplicationEx) RuntimeEnvironment.getApplication();
+	private PhoneBookUI ui;
+	private ExpandableListView phones;
+	private ListView cities;
+
+	/** Opens the tab in 上海 as TabActivity does: the screen in its sliding view, the city panel on the right. */
+	@Before
+	public void open() throws Exception {
+		StandIn.start();
+		app.saveCityInfo("上海");
+		TabActivity.slidingView = new SlidingView(app, 480, 800);
+		View panel = new BranchStoreCityView(app, PhoneBookUI.mHandler, PhoneBookUI.message).getView();
+		TabActivity.slidingView.initRightView(panel);
+		cities = ((PullToRefreshListView) panel.findViewById(R.id.branchstore_city_listview)).getRefreshableView();
+		Intent tab = new Intent(app, PhoneBookUI.class).putExtra("name", "取车电话").putExtra("title", "取车电话")
+				.putExtra("type", 1).putExtra("code", "403").putExtra("TabActivity", true);
+		ui = Robolectric.buildActivity(PhoneBookUI.class, tab).setup().get();
+		phones = ((PullToRefreshExpandListView) ui.findViewById(R.id.enterprise_tel_listview)).getRefreshableView();
+		StandIn.until(() -> phones.getExpandableListAdapter().getGroupCount() == 2 && cities.getCount() == 3);
+	}
+
+	private static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	private String group(int i) {
+		return text(phones.getExpandableListAdapter().getGroupView(i, true, null, phones), R.id.TV_enterprise_tel_group);
+	}
+
+	@Test
+	public void theShopsPhonesAreListedAndAPhoneIsCalledOnceConfirmed() throws Exception {
+		assertEquals("上海", text(ui.findViewById(R.id.layout_nav), R.id.btn_plug_rightmenu));
+		assertEquals("浦东店", group(0));
+		assertEquals("徐汇店", group(1));
+		ExpandableListAdapter adapter = phones.getExpandableListAdapter();
+		assertEquals(2, adapter.getChildrenCount(0));
+		View child = adapter.getChildView(0, 1, false, null, phones);
+		assertEquals("售后服务热线:", text(child, R.id.TV_child_type));
+		assertEquals("021-50000002", text(child, R.id.TV_child_tel));
+
+		phones.performItemClick(null, 2, 0);
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		assertEquals("浦东店", text(confirm.getWindow().getDecorView(), R.id.txt_waring_title));
+		assertEquals("是否拨打售后服务热线：\n021-50000002？", text(confirm.getWindow().getDecorView(), R.id.txt_waring_info));
+		confirm.findViewById(R.id.btn_ok).performClick();
+		Intent call = shadowOf(ui).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:021-50000002", call.getDataString());
+	}
+
+	@Test
+	public void aCityFromThePanelShowsItsShopsPhones() throws Exception {
+		cities.performItemClick(null, 2, 2);
+		StandIn.until(() -> phones.getExpandableListAdapter().getGroupCount() == 1);
+		assertEquals("西湖店", group(0));
+		assertEquals("0571-80000001",
+				text(phones.getExpandableListAdapter().getChildView(0, 0, true, null, phones), R.id.TV_child_tel));
+		assertEquals("杭州", text(ui.findViewById(R.id.layout_nav), R.id.btn_plug_rightmenu));
+	}
+}
