@@ -9,8 +9,9 @@ import java.util.Map;
 
 /**
  * Part of the stand-in server: the enterprise's service booking (api.example/api.php): booking
- * types and their tips, the shops by city, posting a booking and the booking history, from
- * stubs/data/booking.json; posted bookings are kept in that data in memory.
+ * types and their tips, posting a booking and the booking history, from stubs/data/booking.json
+ * (the shops are standin.Company's, in stubs/data/company.json); posted bookings are kept in that
+ * data in memory.
  */
 public final class Booking {
 
@@ -36,20 +37,6 @@ public final class Booking {
 				tips.add(tip);
 			}
 			return StandInServer.reply(1, "", tips);
-		});
-		StandInServer.route(API + "baike&a=get_shop_city_list", call -> {
-			Map<Object, List<Map<String, Object>>> byCity = new LinkedHashMap<Object, List<Map<String, Object>>>();
-			for (Map<String, Object> s : rows("shops", "baike_id", call.param("baike_id"))) {
-				byCity.computeIfAbsent(s.get("city_name"), k -> new ArrayList<Map<String, Object>>()).add(s);
-			}
-			List<Map<String, Object>> cities = new ArrayList<Map<String, Object>>();
-			for (Map.Entry<Object, List<Map<String, Object>>> e : byCity.entrySet()) {
-				Map<String, Object> city = new LinkedHashMap<String, Object>();
-				city.put("city_name", e.getKey());
-				city.put("shops", e.getValue());
-				cities.add(city);
-			}
-			return StandInServer.reply(1, "", cities);
 		});
 		StandInServer.route(API + "app_reserve&a=add_reserve", Booking::add);
 		StandInServer.route(API + "baike&a=get_reserve_history", call -> {
@@ -120,7 +107,7 @@ public final class Booking {
 	@SuppressWarnings("unchecked")
 	private static List<Map<String, Object>> rows(String list, String idKey, String baikeId) throws Exception {
 		List<Map<String, Object>> mine = new ArrayList<Map<String, Object>>();
-		Map<String, Object> all = StandInServer.data("booking.json");
+		Map<String, Object> all = StandInServer.data(list.equals("shops") ? "company.json" : "booking.json");
 		synchronized (Booking.class) {
 			for (Map<String, Object> row : (List<Map<String, Object>>) all.get(list)) {
 				if (baikeId.equals(String.valueOf(row.get(idKey)))) {
