@@ -25,16 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowTabHost;
 
 /**
  * The main screen: a promotion's tap brings it forward on the home tab, and Back leaves the app.
- * Robolectric's own TabHost keeps the tabs here without starting their screens.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { ShadowTabHost.class, ShadowTabHost.ShadowTabSpec.class })
 public class TabActivityTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
@@ -65,6 +61,7 @@ public class TabActivityTest {
 
 		main.newIntent(new Intent(app, TabActivity.class).putExtra("notify", true));
 		assertEquals("0", tabHost().getCurrentTabTag());
+		assertTrue(main.get().getLocalActivityManager().getCurrentActivity() instanceof SpecialOffersUI);
 		assertTrue(SpecialOffersUI.mHandler.hasMessages(1));
 	}
 
