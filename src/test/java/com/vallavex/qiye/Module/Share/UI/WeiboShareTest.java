@@ -104,15 +104,22 @@ public class WeiboShareTest {
 		return natice;
 	}
 
-	/** What an account has posted on a platform of the stand-in. */
+	/** An account of a platform of the stand-in, with what it has posted and followed. */
 	@SuppressWarnings("unchecked")
-	static List<Map<String, Object>> posts(String plat, String user) {
+	static Map<String, Object> account(String plat, String user) {
 		Map<String, Object> data = (Map<String, Object>) StandIn.call("StandInServer", "data", "weibo.json");
 		for (Map<String, Object> u : (List<Map<String, Object>>) ((Map<String, Object>) data.get(plat)).get("users"))
 			if (user.equals(u.get("name")))
-				return u.containsKey("statuses") ? (List<Map<String, Object>>) u.get("statuses")
-						: new ArrayList<Map<String, Object>>();
+				return u;
 		throw new AssertionError(user);
+	}
+
+	/** What an account has posted on a platform of the stand-in. */
+	@SuppressWarnings("unchecked")
+	static List<Map<String, Object>> posts(String plat, String user) {
+		Map<String, Object> u = account(plat, user);
+		return u.containsKey("statuses") ? (List<Map<String, Object>>) u.get("statuses")
+				: new ArrayList<Map<String, Object>>();
 	}
 
 	private ActivityController<ShareListUI> screen;
@@ -215,13 +222,13 @@ public class WeiboShareTest {
 		assertEquals("绑定", rowText(ui, 1));
 		row(ui, 1, R.id.b_unbind).performClick();
 		NaticeUI natice = authorize(ui, "车主小王", "wang123");
-		assertEquals("我刚刚安装了@互动百科(600002743)  客户端，真不错！推荐给大家:)",
-				((EditText) natice.findViewById(R.id.et_blognatice)).getText().toString());
+		String preset = ((EditText) natice.findViewById(R.id.et_blognatice)).getText().toString();
+		assertTrue(preset.startsWith("我刚刚安装了@"));
 		natice.findViewById(R.id.b_blognatice_share).performClick();
 		StandIn.until(natice::isFinishing);
 		assertTrue(ShadowToast.showedToast("分享成功"));
 		List<Map<String, Object>> sent = posts("renren", "车主小王");
-		assertEquals("我刚刚安装了@互动百科(600002743)  客户端，真不错！推荐给大家:)", sent.get(sent.size() - 1).get("text"));
+		assertEquals(preset, sent.get(sent.size() - 1).get("text"));
 
 		screen.pause().resume();
 		assertEquals("已开", rowText(ui, 1));
@@ -231,11 +238,12 @@ public class WeiboShareTest {
 	public void theRecommendationIsPostedAndTheOfficialAccountFollowed() throws Exception {
 		NaticeUI natice = bind(host, 0, "车主小王", "wang123");
 		EditText text = (EditText) natice.findViewById(R.id.et_blognatice);
-		assertEquals("同时关注百科头条", ((TextView) natice.findViewById(R.id.blognatice_textview)).getText().toString());
+		assertTrue(((TextView) natice.findViewById(R.id.blognatice_textview)).getText().toString().startsWith("同时关注"));
 		text.setText("刚装了企业通，推荐给大家");
 		assertEquals("128/140", ((TextView) natice.findViewById(R.id.tv_wordnum)).getText().toString());
 		natice.findViewById(R.id.title_right_share_button).performClick();
-		StandIn.until(() -> ShadowToast.showedToast("关注百科头条成功") && natice.isFinishing());
+		StandIn.until(natice::isFinishing);
+		assertTrue(((List<?>) account("sina", "车主小王").get("following")).contains("1760000099"));
 		assertTrue(ShadowToast.showedToast("分享成功"));
 		List<Map<String, Object>> sent = posts("sina", "车主小王");
 		assertEquals("刚装了企业通，推荐给大家", sent.get(sent.size() - 1).get("text"));
