@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu Map SDK 1.x MapController: moves its MapView, which keeps the centre and
- * zoom (MapView.getMapCenter(), getZoomLevel()). No tiles, so no animation.
+ * zoom (MapView.getMapCenter()). No tiles, so no animation.
  */
 package com.baidu.mapapi;
 

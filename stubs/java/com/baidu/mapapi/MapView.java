@@ -45,10 +45,6 @@ public class MapView extends ViewGroup {
 		return mCenter;
 	}
 
-	public int getZoomLevel() {
-		return mZoom;
-	}
-
 	/** No zoom controls are drawn. */
 	public void setBuiltInZoomControls(boolean on) {
 	}

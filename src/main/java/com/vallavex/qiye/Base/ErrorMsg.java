@@ -29,11 +29,8 @@ public class ErrorMsg extends Exception {
 		texts.put("network.entity.create.stream", "读取数据失败");
 	}
 
-	private final String key;
-
 	public ErrorMsg(String key) {
 		super(key);
-		this.key = key;
 	}
 
 	/**
@@ -45,6 +42,7 @@ public class ErrorMsg extends Exception {
 
 	@Override
 	public String getMessage() {
+		String key = super.getMessage();
 		String text = texts.get(key);
 		return text != null ? text : key;
 	}

@@ -25,7 +25,6 @@ public class WXAPIFactory {
 				}
 				BaseResp resp = new BaseResp();
 				resp.errCode = intent.getIntExtra("errCode", 0);
-				resp.errStr = intent.getStringExtra("errStr");
 				handler.onResp(resp);
 				return true;
 			}

@@ -5,7 +5,7 @@ package com.vallavex.qiye.Base.Model;
  */
 public class BookQiyeInfo {
 	/**
-	 * 企业百科ID
+	 * 企业ID
 	 */
 	public int baikeid;
 	

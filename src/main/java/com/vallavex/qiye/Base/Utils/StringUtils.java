@@ -3,6 +3,6 @@ package com.vallavex.qiye.Base.Utils;
 public class StringUtils {
 
 	public static boolean isEmpty(String str) {
-		return str == null || str.length() == 0;
+		return CommonTool.isEmpty(str);
 	}
 }
