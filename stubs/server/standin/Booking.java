@@ -5,6 +5,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -20,7 +21,7 @@ public final class Booking {
 	public static void register() {
 		StandInServer.route(API + "app_reserve&a=get_reserve_type", call -> {
 			List<Map<String, Object>> types = new ArrayList<Map<String, Object>>();
-			for (Map<String, Object> t : rows("types", "baikeid", call.param("baikeid"))) {
+			for (Map<String, Object> t : StandInServer.rows(list("types"), "baikeid", call.param("baikeid"))) {
 				Map<String, Object> type = new LinkedHashMap<String, Object>();
 				type.put("id", t.get("id"));
 				type.put("name", t.get("name"));
@@ -30,7 +31,7 @@ public final class Booking {
 		});
 		StandInServer.route(API + "app_reserve&a=get_reserve_tips", call -> {
 			List<Map<String, Object>> tips = new ArrayList<Map<String, Object>>();
-			for (Map<String, Object> t : rows("types", "baikeid", call.param("baikeid"))) {
+			for (Map<String, Object> t : StandInServer.rows(list("types"), "baikeid", call.param("baikeid"))) {
 				Map<String, Object> tip = new LinkedHashMap<String, Object>();
 				tip.put("name", t.get("name"));
 				tip.put("tips", t.get("tips"));
@@ -39,33 +40,35 @@ public final class Booking {
 			return StandInServer.reply(1, "", tips);
 		});
 		StandInServer.route(API + "app_reserve&a=add_reserve", Booking::add);
-		StandInServer.route(API + "baike&a=get_reserve_history", call -> {
-			String user = call.param("userid");
-			String key = user.isEmpty() ? "uuid" : "userid";
-			String who = user.isEmpty() ? call.param("uuid") : user;
-			List<Map<String, Object>> mine = new ArrayList<Map<String, Object>>();
-			String baikeid = call.param("baikeid");
-			for (Map<String, Object> b : rows("bookings", "baikeid", baikeid)) {
-				if (!who.isEmpty() && who.equals(b.get(key))) {
-					Map<String, Object> row = new LinkedHashMap<String, Object>();
-					row.put("shop_name", name("shops", baikeid, b.get("shop_id"), "shop_name"));
-					row.put("time", b.get("time"));
-					row.put("type", name("types", baikeid, b.get("type_id"), "name"));
-					row.put("status", b.get("status"));
-					row.put("remarks", b.get("remark"));
-					mine.add(0, row);
-				}
+		StandInServer.route(API + "baike&a=get_reserve_history", Booking::history);
+	}
+
+	/** An enterprise's bookings by one user (or, not logged in, one device), the newest first. */
+	private static synchronized Object history(StandInServer.Call call) throws Exception {
+		String user = call.param("userid");
+		String key = user.isEmpty() ? "uuid" : "userid";
+		String who = user.isEmpty() ? call.param("uuid") : user;
+		List<Map<String, Object>> mine = new ArrayList<Map<String, Object>>();
+		String baikeid = call.param("baikeid");
+		for (Map<String, Object> b : StandInServer.rows(list("bookings"), "baikeid", baikeid)) {
+			if (!who.isEmpty() && who.equals(b.get(key))) {
+				Map<String, Object> row = new LinkedHashMap<String, Object>();
+				row.put("shop_name", name("shops", baikeid, b.get("shop_id"), "shop_name"));
+				row.put("time", b.get("time"));
+				row.put("type", name("types", baikeid, b.get("type_id"), "name"));
+				row.put("status", b.get("status"));
+				row.put("remarks", b.get("remark"));
+				mine.add(0, row);
 			}
-			int count = call.intParam("count", 10);
-			return StandInServer.reply(1, "", StandInServer.page(mine, (call.intParam("page", 1) - 1) * count, count));
-		});
+		}
+		return StandInServer.reply(1, "", StandInServer.page(mine, call));
 	}
 
 	/** Checks and stores a posted booking; its time is kept to the second, as a database keeps it. */
-	@SuppressWarnings("unchecked")
 	private static synchronized Object add(StandInServer.Call call) throws Exception {
 		String baikeid = call.param("baikeid");
-		if (rows("types", "baikeid", baikeid).isEmpty() && rows("shops", "baike_id", baikeid).isEmpty()) {
+		if (StandInServer.rows(list("types"), "baikeid", baikeid).isEmpty()
+				&& StandInServer.rows(list("shops"), "baike_id", baikeid).isEmpty()) {
 			return StandInServer.reply(0, "企业不存在", null);
 		}
 		if (call.param("name").trim().isEmpty()) {
@@ -74,11 +77,11 @@ public final class Booking {
 		if (!call.param("telephone").matches("1\\d{10}")) {
 			return StandInServer.reply(0, "手机号码格式不正确", null);
 		}
-		SimpleDateFormat in = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+		SimpleDateFormat in = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT);
 		in.setLenient(false);
 		String time;
 		try {
-			time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(in.parse(call.param("time")));
+			time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(in.parse(call.param("time")));
 		} catch (ParseException e) {
 			return StandInServer.reply(0, "预约时间格式不正确", null);
 		}
@@ -88,8 +91,7 @@ public final class Booking {
 		if (!call.param("shop_id").isEmpty() && name("shops", baikeid, call.param("shop_id"), "shop_name") == null) {
 			return StandInServer.reply(0, "分店不存在", null);
 		}
-		Map<String, Object> data = StandInServer.data("booking.json");
-		List<Map<String, Object>> bookings = (List<Map<String, Object>>) data.get("bookings");
+		List<Map<String, Object>> bookings = list("bookings");
 		Map<String, Object> b = new LinkedHashMap<String, Object>();
 		b.put("id", (long) bookings.size() + 1);
 		b.put("baikeid", Long.valueOf(baikeid));
@@ -103,24 +105,14 @@ public final class Booking {
 		return StandInServer.reply(1, "预约成功", null);
 	}
 
-	/** The rows of one list of booking.json that belong to one enterprise. */
-	@SuppressWarnings("unchecked")
-	private static List<Map<String, Object>> rows(String list, String idKey, String baikeId) throws Exception {
-		List<Map<String, Object>> mine = new ArrayList<Map<String, Object>>();
-		Map<String, Object> all = StandInServer.data(list.equals("shops") ? "company.json" : "booking.json");
-		synchronized (Booking.class) {
-			for (Map<String, Object> row : (List<Map<String, Object>>) all.get(list)) {
-				if (baikeId.equals(String.valueOf(row.get(idKey)))) {
-					mine.add(row);
-				}
-			}
-		}
-		return mine;
+	/** A list of booking.json, or the shops of company.json. */
+	private static List<Map<String, Object>> list(String name) throws Exception {
+		return StandInServer.<Map<String, List<Map<String, Object>>>>data(name.equals("shops") ? "company.json" : "booking.json").get(name);
 	}
 
 	/** The name of an enterprise's type or shop by its id, or null. */
 	private static Object name(String list, String baikeId, Object id, String nameKey) throws Exception {
-		for (Map<String, Object> row : rows(list, list.equals("shops") ? "baike_id" : "baikeid", baikeId)) {
+		for (Map<String, Object> row : StandInServer.rows(list(list), list.equals("shops") ? "baike_id" : "baikeid", baikeId)) {
 			if (row.get("id").equals(id)) {
 				return row.get(nameKey);
 			}

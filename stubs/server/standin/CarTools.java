@@ -1,7 +1,6 @@
 package standin;
 
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -26,37 +25,28 @@ public final class CarTools {
 		return today != null ? today : LocalDate.now();
 	}
 
-	private static List<Map<String, Object>> rows(String name) throws Exception {
+	private static List<Map<String, Object>> list(String name) throws Exception {
 		Map<String, List<Map<String, Object>>> all = StandInServer.data("cartools.json");
 		return all.get(name);
 	}
 
 	public static void register() throws Exception {
 		StandInServer.route("api.example/api.php?m=app_car&a=get_car_factor", call -> {
-			for (Map<String, Object> f : rows("factors")) {
-				if (call.param("baikeid").equals(String.valueOf(f.get("baikeid")))) {
-					Map<String, Object> value = new LinkedHashMap<String, Object>(f);
-					value.remove("baikeid");
-					return StandInServer.reply(1, "", value);
-				}
+			for (Map<String, Object> f : StandInServer.rows(list("factors"), "baikeid", call.param("baikeid"))) {
+				Map<String, Object> value = new LinkedHashMap<String, Object>(f);
+				value.remove("baikeid");
+				return StandInServer.reply(1, "", value);
 			}
 			return StandInServer.reply(0, "没有该企业的费率", null);
 		});
-		StandInServer.route("api.example/api.php?m=app_car&a=get_common_phone", call -> {
-			List<Map<String, Object>> mine = new ArrayList<Map<String, Object>>();
-			for (Map<String, Object> p : rows("phones")) {
-				if (call.param("baikeid").equals(String.valueOf(p.get("baikeid")))) {
-					mine.add(p);
-				}
-			}
-			return StandInServer.reply(1, "", mine);
-		});
+		StandInServer.route("api.example/api.php?m=app_car&a=get_common_phone",
+				call -> StandInServer.reply(1, "", StandInServer.rows(list("phones"), "baikeid", call.param("baikeid"))));
 		StandInServer.route("api.example/api.php?m=app_car&a=get_plate_rule", call -> {
 			Map<String, Object> value = new LinkedHashMap<String, Object>();
 			value.put("citytype", 0);
 			value.put("today", "");
 			value.put("tomorrow", "");
-			for (Map<String, Object> rule : rows("plates")) {
+			for (Map<String, Object> rule : list("plates")) {
 				if (call.param("city").equals(rule.get("city"))) {
 					// 按星期（周一为第一项）取今天、明天的限行尾号
 					List<?> weekdays = (List<?>) rule.get("weekdays");
@@ -68,24 +58,19 @@ public final class CarTools {
 			}
 			return StandInServer.reply(1, "", value);
 		});
-		for (Map<String, Object> w : rows("weather")) {
-			StandInServer.route("m.weather.com.cn/data/" + w.get("cityid") + ".html", CarTools::weather);
+		for (Map<String, Object> w : list("weather")) {
+			StandInServer.route("m.weather.com.cn/data/" + w.get("cityid") + ".html", call -> weather(w));
 		}
 	}
 
-	/** The weather service: /data/&lt;city id&gt;.html, three days from today (other ids: 404). */
-	private static Object weather(StandInServer.Call call) throws Exception {
-		for (Map<String, Object> w : rows("weather")) {
-			if (call.path.equals("/data/" + w.get("cityid") + ".html")) {
-				LocalDate d = today();
-				Map<String, Object> info = new LinkedHashMap<String, Object>(w);
-				info.put("date_y", d.getYear() + "年" + d.getMonthValue() + "月" + d.getDayOfMonth() + "日");
-				info.put("week", WEEK[d.getDayOfWeek().getValue() - 1]);
-				Map<String, Object> reply = new LinkedHashMap<String, Object>();
-				reply.put("weatherinfo", info);
-				return reply;
-			}
-		}
-		throw new StandInServer.Fail(404, "no such city");
+	/** The weather service's answer for one city of the data: three days from today. */
+	private static Object weather(Map<String, Object> w) {
+		LocalDate d = today();
+		Map<String, Object> info = new LinkedHashMap<String, Object>(w);
+		info.put("date_y", d.getYear() + "年" + d.getMonthValue() + "月" + d.getDayOfMonth() + "日");
+		info.put("week", WEEK[d.getDayOfWeek().getValue() - 1]);
+		Map<String, Object> reply = new LinkedHashMap<String, Object>();
+		reply.put("weatherinfo", info);
+		return reply;
 	}
 }

@@ -19,11 +19,11 @@ public final class Company {
 
 	public static void register() throws Exception {
 		StandInServer.route("api.example/api.php?m=business&a=intro", call -> {
-			Map<String, Object> c = first(rows("companies", "baikeid", call.param("baikeid")));
+			Map<String, Object> c = first(StandInServer.rows(list("companies"), "baikeid", call.param("baikeid")));
 			return c == null ? StandInServer.reply(0, "企业不存在", null) : StandInServer.reply(1, "", c);
 		});
 		StandInServer.route("portal.example/dataModuleApiByDocIden.do", call -> {
-			Map<String, Object> d = first(rows("documents", "dociden", call.param("dociden")));
+			Map<String, Object> d = first(StandInServer.rows(list("documents"), "dociden", call.param("dociden")));
 			if (d == null) {
 				throw new StandInServer.Fail(404, "no such document");
 			}
@@ -31,19 +31,16 @@ public final class Company {
 			return "<html><body><h1>" + d.get("title") + "</h1><p>" + d.get("content") + "</p></body></html>";
 		});
 		StandInServer.Route shops = call -> {
+			// 电话咨询（PhoneBookData）的城市为“全部”时列出所有分店
 			String city = call.param("city_name");
-			List<Map<String, Object>> mine = new ArrayList<Map<String, Object>>();
-			for (Map<String, Object> s : rows("shops", "baike_id", call.param("baike_id"))) {
-				if (city.isEmpty() || city.equals("全部") || city.equals(s.get("city_name"))) {
-					mine.add(s);
-				}
-			}
+			List<Map<String, Object>> mine = StandInServer.rows(list("shops"), "baike_id", call.param("baike_id"));
+			mine.removeIf(s -> !city.isEmpty() && !city.equals("全部") && !city.equals(s.get("city_name")));
 			return StandInServer.reply(1, "", mine);
 		};
 		StandInServer.route("api.example/api.php?m=baike&a=get_shop_list", shops);
 		StandInServer.route("www1.shop-api.example/api.php?m=baike&a=get_shop_list", shops);
 		StandInServer.route("api.example/api.php?m=baike&a=get_shop_info", call -> {
-			for (Map<String, Object> s : rows("shops", "baike_id", call.param("baike_id"))) {
+			for (Map<String, Object> s : StandInServer.rows(list("shops"), "baike_id", call.param("baike_id"))) {
 				if (s.get("id").equals(call.param("shop_id"))) {
 					return StandInServer.reply(1, "", s);
 				}
@@ -52,7 +49,7 @@ public final class Company {
 		});
 		StandInServer.route("api.example/api.php?m=baike&a=get_shop_city_list", call -> {
 			Map<Object, List<Map<String, Object>>> byCity = new LinkedHashMap<Object, List<Map<String, Object>>>();
-			for (Map<String, Object> s : rows("shops", "baike_id", call.param("baike_id"))) {
+			for (Map<String, Object> s : StandInServer.rows(list("shops"), "baike_id", call.param("baike_id"))) {
 				byCity.computeIfAbsent(s.get("city_name"), k -> new ArrayList<Map<String, Object>>()).add(s);
 			}
 			List<Map<String, Object>> cities = new ArrayList<Map<String, Object>>();
@@ -66,7 +63,7 @@ public final class Company {
 		});
 		StandInServer.route("appserver.example/appupdate.do", call -> {
 			Map<String, Object> newest = null;
-			for (Map<String, Object> u : rows("updates", "packagename", call.param("packagename"))) {
+			for (Map<String, Object> u : StandInServer.rows(list("updates"), "packagename", call.param("packagename"))) {
 				if (newest == null || ((Long) u.get("versionCode")) > (Long) newest.get("versionCode")) {
 					newest = u;
 				}
@@ -81,7 +78,7 @@ public final class Company {
 			v.put("appName", newest.get("appName"));
 			return StandInServer.reply(1, "", v);
 		});
-		for (Map<String, Object> u : rows("updates", null, null)) {
+		for (Map<String, Object> u : list("updates")) {
 			StandInServer.route(DOWNLOAD + u.get("file"), call -> {
 				call.contentType = "application/vnd.android.package-archive";
 				return Files.readAllBytes(new File("stubs/data", (String) u.get("file")).toPath());
@@ -89,17 +86,9 @@ public final class Company {
 		}
 	}
 
-	/** The rows of a list of company.json whose key has this value (all rows when key is null). */
-	@SuppressWarnings("unchecked")
-	private static List<Map<String, Object>> rows(String list, String key, String value) throws Exception {
-		Map<String, Object> data = StandInServer.data("company.json");
-		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> row : (List<Map<String, Object>>) data.get(list)) {
-			if (key == null || String.valueOf(row.get(key)).equals(value)) {
-				rows.add(row);
-			}
-		}
-		return rows;
+	/** A list of company.json. */
+	private static List<Map<String, Object>> list(String name) throws Exception {
+		return StandInServer.<Map<String, List<Map<String, Object>>>>data("company.json").get(name);
 	}
 
 	private static Map<String, Object> first(List<Map<String, Object>> rows) {

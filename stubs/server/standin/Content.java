@@ -1,7 +1,6 @@
 package standin;
 
 import java.net.URLEncoder;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -19,34 +18,17 @@ public final class Content {
 			// overdue=1 往期优惠（已过截止时间），否则最新优惠；page 从1开始，每页 count 条
 			boolean overdue = call.intParam("overdue", 0) == 1;
 			long now = System.currentTimeMillis() / 1000;
-			List<Map<String, Object>> mine = new ArrayList<Map<String, Object>>();
-			for (Map<String, Object> o : list("offers")) {
-				if (call.param("baikeid").equals(String.valueOf(o.get("baike_id")))
-						&& (((Number) o.get("end")).longValue() < now) == overdue) {
-					mine.add(o);
-				}
-			}
-			int count = call.intParam("count", 10);
-			return StandInServer.reply(1, "", StandInServer.page(mine, (call.intParam("page", 1) - 1) * count, count));
+			List<Map<String, Object>> mine = StandInServer.rows(list("offers"), "baike_id", call.param("baikeid"));
+			mine.removeIf(o -> (((Number) o.get("end")).longValue() < now) != overdue);
+			return StandInServer.reply(1, "", StandInServer.page(mine, call));
 		});
-		StandInServer.route("api.example/api.php?m=category&a=list", call -> {
-			List<Map<String, Object>> mine = new ArrayList<Map<String, Object>>();
-			for (Map<String, Object> c : list("categories")) {
-				if (call.param("baike_id").equals(String.valueOf(c.get("baike_id")))) {
-					mine.add(c);
-				}
-			}
-			return StandInServer.reply(1, "", mine);
-		});
+		StandInServer.route("api.example/api.php?m=category&a=list",
+				call -> StandInServer.reply(1, "", StandInServer.rows(list("categories"), "baike_id", call.param("baike_id"))));
 		StandInServer.route("api.example/api.php?m=article&a=list", call -> {
 			// 没有 category_id 时列出企业的全部文章；count 为总数，list 为 start 起的 limit 条
-			List<Map<String, Object>> mine = new ArrayList<Map<String, Object>>();
-			for (Map<String, Object> a : list("articles")) {
-				if (call.param("baike_id").equals(String.valueOf(a.get("baike_id")))
-						&& (call.param("category_id").isEmpty() || call.param("category_id").equals(String.valueOf(a.get("category_id"))))) {
-					mine.add(a);
-				}
-			}
+			String category = call.param("category_id");
+			List<Map<String, Object>> mine = StandInServer.rows(list("articles"), "baike_id", call.param("baike_id"));
+			mine.removeIf(a -> !category.isEmpty() && !category.equals(String.valueOf(a.get("category_id"))));
 			Map<String, Object> value = new LinkedHashMap<String, Object>();
 			value.put("count", mine.size());
 			value.put("list", StandInServer.page(mine, call.intParam("start", 0), call.intParam("limit", 10)));

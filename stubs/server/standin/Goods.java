@@ -1,6 +1,5 @@
 package standin;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -12,15 +11,8 @@ public final class Goods {
 
 	public static void register() {
 		StandInServer.route("www1.shop-api.example/api.php?m=app_product&a=list", call -> {
-			List<Map<String, Object>> goods = StandInServer.data("goods.json");
-			List<Map<String, Object>> mine = new ArrayList<Map<String, Object>>();
-			for (Map<String, Object> g : goods) {
-				if (call.param("baikeid").equals(String.valueOf(g.get("baikeid")))) {
-					mine.add(g);
-				}
-			}
-			int count = call.intParam("count", 10);
-			List<Map<String, Object>> page = StandInServer.page(mine, (call.intParam("page", 1) - 1) * count, count);
+			List<Map<String, Object>> page = StandInServer.page(
+					StandInServer.rows(StandInServer.data("goods.json"), "baikeid", call.param("baikeid")), call);
 			return StandInServer.reply(1, page.isEmpty() ? "没有更多商品" : "", page);
 		});
 		StandInServer.route("www1.shop-api.example/item.php", call -> {

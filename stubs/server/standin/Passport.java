@@ -1,11 +1,9 @@
 package standin;
 
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -74,7 +72,7 @@ public final class Passport {
 		u.put("email", phone ? "" : account);
 		u.put("phone", phone ? account : "");
 		u.put("nick", c.param("nick"));
-		u.put("password", md5(c.param("password")));
+		u.put("password", StandInServer.md5(c.param("password")));
 		u.put("iden", UUID.randomUUID().toString().substring(0, 11));
 		users.add(u);
 		return loggedIn(u);
@@ -92,7 +90,7 @@ public final class Passport {
 		if (type.equals("FindPassword") && user(phone) == null) {
 			return StandInServer.reply(-9, "该号码尚未注册", null);
 		}
-		String code = String.format("%06d", random.nextInt(1000000));
+		String code = String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
 		codes.put(phone, new Object[] { type, code, System.currentTimeMillis() });
 		outbox.put(phone, code);
 		Map<String, Object> v = new LinkedHashMap<String, Object>();
@@ -112,17 +110,15 @@ public final class Passport {
 		if (!takeCode(c.param("phone"), "FindPassword", c.param("capcha"))) {
 			return StandInServer.reply(-5, "验证码错误或已失效", null);
 		}
-		u.put("password", md5(c.param("password")));
+		u.put("password", StandInServer.md5(c.param("password")));
 		return StandInServer.reply(1, "密码已重新设置", null);
 	}
 
 	private static synchronized Object vipType(Call c) throws Exception {
-		for (Map<String, Object> t : list("vipTypes")) {
-			if (c.param("baike_id").equals(String.valueOf(t.get("baike_id")))) {
-				Map<String, Object> v = new LinkedHashMap<String, Object>();
-				v.put("type", t.get("type"));
-				return StandInServer.reply(1, "", v);
-			}
+		for (Map<String, Object> t : StandInServer.rows(list("vipTypes"), "baike_id", c.param("baike_id"))) {
+			Map<String, Object> v = new LinkedHashMap<String, Object>();
+			v.put("type", t.get("type"));
+			return StandInServer.reply(1, "", v);
 		}
 		return StandInServer.reply(0, "企业不存在", null);
 	}
@@ -135,7 +131,7 @@ public final class Passport {
 		String url = "http://" + c.host + c.path + "?m=app_car&a=apply_member&datatype=json&baikeid=" + c.param("baikeid")
 				+ "&name=" + c.param("name") + "&userid=" + c.param("userid") + "&telephone=" + c.param("telephone")
 				+ "&remark=" + c.param("remark") + "SIGN_SALT_PLACEHOLDER";
-		if (!md5(url).equals(c.param("sign"))) {
+		if (!StandInServer.md5(url).equals(c.param("sign"))) {
 			return StandInServer.reply(0, "签名错误", null);
 		}
 		Map<String, Object> m = member(c.param("baikeid"), c.param("userid"));
@@ -177,12 +173,8 @@ public final class Passport {
 	}
 
 	private static Map<String, Object> member(String baikeid, String userid) throws Exception {
-		for (Map<String, Object> m : list("members")) {
-			if (baikeid.equals(String.valueOf(m.get("baikeid"))) && userid.equals(String.valueOf(m.get("userid")))) {
-				return m;
-			}
-		}
-		return null;
+		List<Map<String, Object>> m = StandInServer.rows(StandInServer.rows(list("members"), "baikeid", baikeid), "userid", userid);
+		return m.isEmpty() ? null : m.get(0);
 	}
 
 	/** Uses up the code sent to this phone for this purpose, if it matches and is still valid. */
@@ -202,12 +194,7 @@ public final class Passport {
 		for (String n : names) {
 			b.append(n).append('=').append(c.param(n)).append('&');
 		}
-		return md5(b.append("privateKey=").append(key).toString()).equals(c.param("sign"));
-	}
-
-	private static String md5(String s) throws Exception {
-		byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
-		return String.format("%032x", new BigInteger(1, d));
+		return StandInServer.md5(b.append("privateKey=").append(key).toString()).equals(c.param("sign"));
 	}
 
 	private static List<Map<String, Object>> list(String name) throws Exception {

@@ -1,6 +1,5 @@
 package standin;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -13,14 +12,8 @@ public final class Promotion {
 
 	public static void register() {
 		StandInServer.route("api.promo-service.example/api.php?m=app_promotion&a=get_msg", call -> {
-			List<Map<String, Object>> messages = StandInServer.data("promotion.json");
-			List<Map<String, Object>> mine = new ArrayList<Map<String, Object>>();
-			for (Map<String, Object> m : messages) {
-				if (call.param("baikeid").equals(String.valueOf(m.get("baikeid")))
-						&& (m.get("userid") == null || call.param("userid").equals(m.get("userid")))) {
-					mine.add(m);
-				}
-			}
+			List<Map<String, Object>> mine = StandInServer.rows(StandInServer.data("promotion.json"), "baikeid", call.param("baikeid"));
+			mine.removeIf(m -> m.get("userid") != null && !call.param("userid").equals(m.get("userid")));
 			return StandInServer.reply(1, "", mine);
 		});
 	}

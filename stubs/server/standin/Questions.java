@@ -1,13 +1,11 @@
 package standin;
 
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -25,10 +23,8 @@ public final class Questions {
 		StandInServer.route(api + "question_list", call -> {
 			List<Map<String, Object>> mine = new ArrayList<Map<String, Object>>();
 			synchronized (all()) {
-				for (Map<String, Object> q : all()) {
-					if (call.param("baikeid").equals(String.valueOf(q.get("baikeid")))) {
-						mine.add(shown(q));
-					}
+				for (Map<String, Object> q : StandInServer.rows(all(), "baikeid", call.param("baikeid"))) {
+					mine.add(shown(q));
 				}
 			}
 			// 最新的在前
@@ -36,8 +32,7 @@ public final class Questions {
 				int c = String.valueOf(b.get("question_time")).compareTo(String.valueOf(a.get("question_time")));
 				return c != 0 ? c : Long.compare(((Number) b.get("id")).longValue(), ((Number) a.get("id")).longValue());
 			});
-			int count = call.intParam("count", 10);
-			return StandInServer.reply(1, "", StandInServer.page(mine, (call.intParam("page", 1) - 1) * count, count));
+			return StandInServer.reply(1, "", StandInServer.page(mine, call));
 		});
 		StandInServer.route(api + "add_question", call -> {
 			String content = call.param("content");
@@ -128,9 +123,8 @@ public final class Questions {
 	}
 
 	private static List<Object> answers(Map<String, Object> q, StandInServer.Call call) throws Exception {
-		int count = call.intParam("count", 10);
 		synchronized (all()) {
-			return new ArrayList<Object>(StandInServer.page(answerList(q), (call.intParam("page", 1) - 1) * count, count));
+			return new ArrayList<Object>(StandInServer.page(answerList(q), call));
 		}
 	}
 
@@ -140,11 +134,10 @@ public final class Questions {
 		for (String name : names) {
 			s.append('&').append(name).append('=').append(call.param(name));
 		}
-		byte[] md5 = MessageDigest.getInstance("MD5").digest((s + KEY).getBytes(StandardCharsets.UTF_8));
-		return String.format("%032x", new BigInteger(1, md5)).equals(call.param("sign"));
+		return StandInServer.md5(s + KEY).equals(call.param("sign"));
 	}
 
 	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
 	}
 }

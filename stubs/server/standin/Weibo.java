@@ -2,7 +2,6 @@ package standin;
 
 import java.nio.charset.StandardCharsets;
 import java.net.URLEncoder;
-import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -329,10 +328,7 @@ public final class Weibo {
 		for (Map.Entry<String, String> e : new TreeMap<String, String>(params).entrySet())
 			if (!e.getKey().equals("sig"))
 				sb.append(e.getKey()).append('=').append(e.getValue());
-		StringBuilder hex = new StringBuilder();
-		for (byte b : MessageDigest.getInstance("MD5").digest((sb + secret).getBytes(StandardCharsets.UTF_8)))
-			hex.append(String.format("%02x", b));
-		return hex.toString();
+		return StandInServer.md5(sb + secret);
 	}
 
 	/**
