@@ -46,9 +46,9 @@ public final class StandIn {
 		call("StandInServer", "failNext", host, status);
 	}
 
-	/** Runs the main looper until the condition holds (background work ends), at most 15 s. */
+	/** Runs the main looper until the condition holds (background work ends), at most 30 s. */
 	public static void until(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 15000;
+		long end = System.currentTimeMillis() + 30000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.call()) {

@@ -1,6 +1,6 @@
 package com.vallavex.qiye.Module.LoginRegister.UI;
 
-import static com.vallavex.qiye.Module.Common.UI.TabMenuTest.started;
+import static com.vallavex.qiye.Tabs.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,16 +8,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.vallavex.qiye.StandIn;
+import com.vallavex.qiye.Tabs;
 import com.vallavex.qiye.Base.Utils.CommonTool;
 import com.vallavex.qiye.Module.Common.UI.TabActivity;
-import com.vallavex.qiye.Module.Common.UI.TabMenuTest;
 import com.vallavex.qiye.sdrxyy.R;
 
 import org.junit.Before;
@@ -50,8 +49,8 @@ public class LoginRegisterTest {
 
 	/** The login screen of menu 700. */
 	private static LoginUI loginFromMenu() {
-		TabActivity tabs = TabMenuTest.startTabs().get();
-		TabMenuTest.tapMenu(tabs, 1);
+		TabActivity tabs = Tabs.startTabs().get();
+		Tabs.tapMenu(tabs, "登录");
 		return (LoginUI) tabs.getLocalActivityManager().getCurrentActivity();
 	}
 

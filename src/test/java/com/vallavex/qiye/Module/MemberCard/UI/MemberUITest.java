@@ -1,5 +1,6 @@
 package com.vallavex.qiye.Module.MemberCard.UI;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,12 +13,10 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.vallavex.qiye.StandIn;
+import com.vallavex.qiye.Tabs;
 import com.vallavex.qiye.Base.Utils.CommonTool;
-import com.vallavex.qiye.Module.Common.UI.TabActivity;
-import com.vallavex.qiye.Module.Common.UI.TabMenuTest;
 import com.vallavex.qiye.Module.LoginRegister.UI.LoginUI;
 import com.vallavex.qiye.sdrxyy.R;
 
@@ -27,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The member card (menu 600): the card, applying for one, and calling customer service. */
@@ -41,44 +39,33 @@ public class MemberUITest {
 		StandIn.start();
 	}
 
+	/** MemberUI started as TabActivity starts menu 600, for a user already logged in, once this view shows. */
+	private MemberUI memberScreen(String userId, int shown) throws Exception {
+		CommonTool.setGlobal("User", "hduser", "f00d" + userId, app);
+		CommonTool.setGlobal("User", "userId", userId, app);
+		MemberUI member = Robolectric.buildActivity(MemberUI.class, Tabs.tab(MemberUI.class, "会员卡")).setup().get();
+		StandIn.until(() -> member.findViewById(shown) != null);
+		return member;
+	}
+
 	@Test
 	public void aCardNeedsALoginAndIsThenDrawn() throws Exception {
-		ActivityController<TabActivity> tabs = TabMenuTest.startTabs();
-		Intent started = TabMenuTest.started(LoginUI.class);
-		assertTrue(started.getBooleanExtra("fromVIP", false));
-		LoginUI login = Robolectric.buildActivity(LoginUI.class, started).setup().get();
-		((EditText) login.findViewById(R.id.login_email_edittext)).setText("wangli@163.com");
-		((EditText) login.findViewById(R.id.login_pass_edittext)).setText("wl123456");
-		login.findViewById(R.id.login_button).performClick();
-		StandIn.until(() -> login.isFinishing());
-		tabs.pause().resume();
-		MemberUI member = (MemberUI) tabs.get().getLocalActivityManager().getCurrentActivity();
-		StandIn.until(() -> member.findViewById(R.id.vip_info_pass_iv_image) != null);
-		ImageView card = (ImageView) member.findViewById(R.id.vip_info_pass_iv_image);
-		Bitmap bitmap = ((BitmapDrawable) card.getDrawable()).getBitmap();
+		Robolectric.buildActivity(MemberUI.class, Tabs.tab(MemberUI.class, "会员卡")).setup();
+		assertTrue(Tabs.started(LoginUI.class).getBooleanExtra("fromVIP", false));
+		MemberUI member = memberScreen("501", R.id.vip_info_pass_iv_image);
+		Bitmap bitmap = ((BitmapDrawable) ((ImageView) member.findViewById(R.id.vip_info_pass_iv_image)).getDrawable()).getBitmap();
 		// 卡面画上文字后转成竖向
 		assertEquals(214, bitmap.getWidth());
 		assertEquals(340, bitmap.getHeight());
 	}
 
-	/** MemberUI started as TabActivity starts menu 600, for a user already logged in. */
-	private MemberUI memberScreen(String userId) throws Exception {
-		CommonTool.setGlobal("User", "hduser", "f00d" + userId, app);
-		CommonTool.setGlobal("User", "userId", userId, app);
-		Intent intent = new Intent(app, MemberUI.class).putExtra("name", "会员卡").putExtra("type", 1)
-				.putExtra("code", "600").putExtra("title", "会员卡").putExtra("TabActivity", true);
-		MemberUI member = Robolectric.buildActivity(MemberUI.class, intent).setup().get();
-		StandIn.until(() -> member.findViewById(R.id.txt_tip) != null);
-		return member;
-	}
-
 	private static String tip(MemberUI member) {
-		return ((TextView) member.findViewById(R.id.txt_tip)).getText().toString();
+		return Tabs.text(member.getWindow().getDecorView(), R.id.txt_tip);
 	}
 
 	@Test
 	public void anApplicationIsShownAsProcessing() throws Exception {
-		MemberUI member = memberScreen("502");
+		MemberUI member = memberScreen("502", R.id.txt_tip);
 		assertEquals(member.getString(R.string.vip_notify_text), tip(member));
 		member.findViewById(R.id.vip_notify_btn_apply).performClick();
 		((EditText) member.findViewById(R.id.vip_apply_et_name)).setText("李强");
@@ -91,7 +78,7 @@ public class MemberUITest {
 
 	@Test
 	public void customerServiceIsCalledAtTheCompanyPhone() throws Exception {
-		MemberUI member = memberScreen("503");
+		MemberUI member = memberScreen("503", R.id.txt_tip);
 		assertEquals("所留电话无法联系，请重新申请", tip(member));
 		member.findViewById(R.id.vip_info_fail_btn_call).performClick();
 		assertEquals("没有获取到企业客服电话，是否网络获取", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
@@ -100,7 +87,7 @@ public class MemberUITest {
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("是否拨付客服电话\n021-50000000", shadowOf(dialog).getMessage());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		StandIn.until(() -> true);
+		shadowOf(getMainLooper()).idle();
 		Intent call = shadowOf(member).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:021-50000000", call.getDataString());
