@@ -152,6 +152,10 @@ public final class Tabs {
 		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
+	public static String text(Activity screen, int id) {
+		return text(screen.getWindow().getDecorView(), id);
+	}
+
 	/** The text of a view in a list's row, scrolled into sight. */
 	public static String text(AbsListView list, int row, int id) {
 		list.setSelection(row);

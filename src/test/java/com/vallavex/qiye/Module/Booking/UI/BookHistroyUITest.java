@@ -1,17 +1,16 @@
 package com.vallavex.qiye.Module.Booking.UI;
 
+import static com.vallavex.qiye.Tabs.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.vallavex.qiye.StandIn;
+import com.vallavex.qiye.Tabs;
 import com.vallavex.qiye.Base.Utils.CommonTool;
+import com.vallavex.qiye.Base.View.PullToRefreshBase;
 import com.vallavex.qiye.sdrxyy.R;
 
 import org.junit.Before;
@@ -31,20 +30,11 @@ public class BookHistroyUITest {
 		StandIn.start();
 	}
 
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	/** 由预约页顶栏右侧按钮打开 */
 	private static BookHistroyUI open() {
-		BookUI book = Robolectric.buildActivity(BookUI.class, BookUITest.tab()).setup().get();
+		BookUI book = Robolectric.buildActivity(BookUI.class, Tabs.tab(BookUI.class, "在线预约")).setup().get();
 		book.findViewById(R.id.btn_plug_rightmenu).performClick();
 		return Robolectric.buildActivity(BookHistroyUI.class, shadowOf(book).getNextStartedActivity()).setup().get();
-	}
-
-	private static void touch(View v, int action, float y) {
-		long now = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 100, y, 0));
 	}
 
 	@Test
@@ -60,13 +50,7 @@ public class BookHistroyUITest {
 		assertEquals("预约状态:待确认", text(first, R.id.histroy_shop_status));
 		assertEquals("备注:两人同行", text(first, R.id.histroy_shop_remarks));
 
-		list.setSelection(9);
-		shadowOf(Looper.getMainLooper()).idle();
-		View pull = ui.findViewById(R.id.listview_histroy_list);
-		touch(pull, MotionEvent.ACTION_DOWN, 400);
-		touch(pull, MotionEvent.ACTION_MOVE, 200);
-		touch(pull, MotionEvent.ACTION_MOVE, 0);
-		touch(pull, MotionEvent.ACTION_UP, 0);
+		Tabs.pull((PullToRefreshBase<?>) ui.findViewById(R.id.listview_histroy_list), false);
 		StandIn.until(() -> list.getCount() == 11);
 		assertEquals("备注:首保", text(list.getAdapter().getView(10, null, list), R.id.histroy_shop_remarks));
 	}

@@ -1,20 +1,20 @@
 package com.vallavex.qiye.Module.Booking.UI;
 
+import static com.vallavex.qiye.Tabs.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.vallavex.qiye.StandIn;
+import com.vallavex.qiye.Tabs;
 import com.vallavex.qiye.Base.View.DataPicker.WheelView;
 import com.vallavex.qiye.Module.BranchShop.UI.ShopDetailUI;
 import com.vallavex.qiye.sdrxyy.R;
@@ -35,17 +35,6 @@ public class BookUITest {
 	@Before
 	public void setUp() {
 		StandIn.start();
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	/** TabActivity给菜单402的参数 */
-	static Intent tab() {
-		return new Intent(RuntimeEnvironment.getApplication(), BookUI.class).putExtra("name", "在线预约")
-				.putExtra("category_id", "").putExtra("article_id", "").putExtra("type", 1).putExtra("code", "402")
-				.putExtra("url", "").putExtra("title", "在线预约").putExtra("TabActivity", true);
 	}
 
 	private static BookUI open(Intent intent) throws Exception {
@@ -88,7 +77,7 @@ public class BookUITest {
 
 	@Test
 	public void booksThePickedTimeShopAndTypeAndShowsItFirstInTheHistory() throws Exception {
-		BookUI ui = open(tab());
+		BookUI ui = open(Tabs.tab(BookUI.class, "在线预约"));
 		assertEquals("保养", text(ui, R.id.txt_book_type));
 		assertEquals("浦东店", text(ui, R.id.txt_book_fendian));
 		ui.findViewById(R.id.table_yuyue_date).performClick();
@@ -103,17 +92,17 @@ public class BookUITest {
 		submit(ui, "张三", "13800138000", "下午到店");
 
 		View row = firstHistroyRow(ui);
-		assertEquals("西湖店", ((TextView) row.findViewById(R.id.histroy_shop_name)).getText().toString());
-		assertEquals("预约类型:试驾", ((TextView) row.findViewById(R.id.histroy_shop_type)).getText().toString());
-		assertEquals("预约状态:待确认", ((TextView) row.findViewById(R.id.histroy_shop_status)).getText().toString());
-		assertEquals("备注:下午到店", ((TextView) row.findViewById(R.id.histroy_shop_remarks)).getText().toString());
+		assertEquals("西湖店", text(row, R.id.histroy_shop_name));
+		assertEquals("预约类型:试驾", text(row, R.id.histroy_shop_type));
+		assertEquals("预约状态:待确认", text(row, R.id.histroy_shop_status));
+		assertEquals("备注:下午到店", text(row, R.id.histroy_shop_remarks));
 		// 下次预约记得所选分店
-		assertEquals("西湖店", text(open(tab()), R.id.txt_book_fendian));
+		assertEquals("西湖店", text(open(Tabs.tab(BookUI.class, "在线预约")), R.id.txt_book_fendian));
 	}
 
 	@Test
 	public void aMissingPhoneIsRefusedBeforeSending() throws Exception {
-		BookUI ui = open(tab());
+		BookUI ui = open(Tabs.tab(BookUI.class, "在线预约"));
 		submit(ui, "张三", "", "");
 		assertEquals("必须填写手机号", ShadowToast.getTextOfLatestToast());
 		assertTrue(ui.findViewById(R.id.edittxt_book_tel).isFocused());
@@ -121,7 +110,7 @@ public class BookUITest {
 
 	@Test
 	public void aBookingTheServerRefusesShowsItsMessage() throws Exception {
-		BookUI ui = open(tab());
+		BookUI ui = open(Tabs.tab(BookUI.class, "在线预约"));
 		submit(ui, "张三", "12345", "");
 		StandIn.until(() -> "手机号码格式不正确".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(ui).getNextStartedActivity());
@@ -137,12 +126,12 @@ public class BookUITest {
 		ui.findViewById(R.id.table_choose_shop).performClick();
 		assertEquals(View.GONE, ui.findViewById(R.id.layout_cityshop).getVisibility());
 		submit(ui, "李四", "13900139000", "");
-		assertEquals("徐汇店", ((TextView) firstHistroyRow(ui).findViewById(R.id.histroy_shop_name)).getText().toString());
+		assertEquals("徐汇店", text(firstHistroyRow(ui), R.id.histroy_shop_name));
 	}
 
 	@Test
 	public void helpOpensTheTipsOfTheChosenType() throws Exception {
-		BookUI ui = open(tab());
+		BookUI ui = open(Tabs.tab(BookUI.class, "在线预约"));
 		pickType(ui, 1);
 		ui.findViewById(R.id.image_type_help).performClick();
 		BookHelpUI help = Robolectric.buildActivity(BookHelpUI.class, shadowOf(ui).getNextStartedActivity()).setup().get();
@@ -157,7 +146,7 @@ public class BookUITest {
 
 	@Test
 	public void shopHelpOpensTheChosenShop() throws Exception {
-		BookUI ui = open(tab());
+		BookUI ui = open(Tabs.tab(BookUI.class, "在线预约"));
 		pickShop(ui, 0, 1);
 		ui.findViewById(R.id.image_fendian_help).performClick();
 		Intent detail = shadowOf(ui).getNextStartedActivity();

@@ -59,27 +59,23 @@ public class MemberUITest {
 		assertEquals(340, bitmap.getHeight());
 	}
 
-	private static String tip(MemberUI member) {
-		return Tabs.text(member.getWindow().getDecorView(), R.id.txt_tip);
-	}
-
 	@Test
 	public void anApplicationIsShownAsProcessing() throws Exception {
 		MemberUI member = memberScreen("502", R.id.txt_tip);
-		assertEquals(member.getString(R.string.vip_notify_text), tip(member));
+		assertEquals(member.getString(R.string.vip_notify_text), Tabs.text(member, R.id.txt_tip));
 		member.findViewById(R.id.vip_notify_btn_apply).performClick();
 		((EditText) member.findViewById(R.id.vip_apply_et_name)).setText("李强");
 		((EditText) member.findViewById(R.id.vip_apply_et_tel)).setText("13812345678");
 		((EditText) member.findViewById(R.id.vip_apply_et_note)).setText("周末联系");
 		member.findViewById(R.id.vip_apply_btn_submit).performClick();
 		StandIn.until(() -> member.findViewById(R.id.vip_info_deal_btn_call) != null);
-		assertEquals(member.getString(R.string.vip_info_fail_deal_ing), tip(member));
+		assertEquals(member.getString(R.string.vip_info_fail_deal_ing), Tabs.text(member, R.id.txt_tip));
 	}
 
 	@Test
 	public void customerServiceIsCalledAtTheCompanyPhone() throws Exception {
 		MemberUI member = memberScreen("503", R.id.txt_tip);
-		assertEquals("所留电话无法联系，请重新申请", tip(member));
+		assertEquals("所留电话无法联系，请重新申请", Tabs.text(member, R.id.txt_tip));
 		member.findViewById(R.id.vip_info_fail_btn_call).performClick();
 		assertEquals("没有获取到企业客服电话，是否网络获取", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
 		CommonTool.setGlobal("qiye", "tel", "021-50000000", app);

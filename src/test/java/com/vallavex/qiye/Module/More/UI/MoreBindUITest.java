@@ -1,5 +1,6 @@
 package com.vallavex.qiye.Module.More.UI;
 
+import static com.vallavex.qiye.Tabs.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,15 +9,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import com.vallavex.qiye.StandIn;
+import com.vallavex.qiye.Tabs;
 import com.vallavex.qiye.Module.Share.Data.DBManager;
 import com.vallavex.qiye.Module.Share.UI.ShareAuthorzationUI;
-import com.vallavex.qiye.Module.Share.UI.WeiboShareTest;
 import com.vallavex.qiye.sdrxyy.R;
 
 import org.junit.Test;
@@ -30,10 +30,7 @@ public class MoreBindUITest {
 	private final Context context = RuntimeEnvironment.getApplication();
 
 	private MoreBindUI open() {
-		Intent tab = new Intent(context, MoreBindUI.class).putExtra("name", "微博绑定").putExtra("category_id", "")
-				.putExtra("article_id", "").putExtra("type", "1").putExtra("code", "1000").putExtra("url", "")
-				.putExtra("title", "微博绑定").putExtra("TabActivity", true);
-		return Robolectric.buildActivity(MoreBindUI.class, tab).setup().get();
+		return Robolectric.buildActivity(MoreBindUI.class, Tabs.tab(MoreBindUI.class, "微博绑定")).setup().get();
 	}
 
 	private static View row(MoreBindUI ui, int plat) {
@@ -41,16 +38,12 @@ public class MoreBindUITest {
 		return list.getAdapter().getView(plat, null, list);
 	}
 
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void platformsAreBoundAndUnboundHere() throws Exception {
 		StandIn.start();
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-		WeiboShareTest.bind(host, 0, "车主小李", "li123");
-		WeiboShareTest.bind(host, 2, "chezhu_li", "li123");
+		Tabs.bind(host, 0, "车主小李", "li123");
+		Tabs.bind(host, 2, "chezhu_li", "li123");
 		DBManager.getInstance(context).getWritableDatabase().execSQL("UPDATE weibo_bind SET token_time = 1 WHERE plat_id = 2");
 
 		MoreBindUI ui = open();

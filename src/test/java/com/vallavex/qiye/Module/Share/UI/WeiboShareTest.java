@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -26,26 +25,17 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import com.vallavex.qiye.StandIn;
+import com.vallavex.qiye.Tabs;
 import com.vallavex.qiye.Base.Utils.CommonTool;
-import com.vallavex.qiye.Base.View.PullToRefreshWebView;
-import com.vallavex.qiye.Module.Common.UI.InfoDetailUI;
 import com.vallavex.qiye.Module.Common.UI.InfoImgDetailUI;
 import com.vallavex.qiye.Module.Share.Data.DBManager;
 import com.vallavex.qiye.Module.Share.Data.SocialShare;
-import com.vallavex.qiye.Module.Share.Data.WeiboShareUtilty;
 import com.vallavex.qiye.Module.Share.Data.getStatus;
 import com.vallavex.qiye.sdrxyy.R;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Scanner;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,43 +55,6 @@ public class WeiboShareTest {
 		StandIn.start();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		host = Robolectric.buildActivity(Activity.class).setup().get();
-	}
-
-	/** The platform's sign-in page, as the user fills it in: the callback URL it sends the browser to. */
-	static String signIn(String authorizeUrl, String user, String password) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(authorizeUrl).openConnection();
-		c.setDoOutput(true);
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(("user=" + URLEncoder.encode(user, "UTF-8") + "&password=" + password).getBytes("UTF-8"));
-		}
-		try (InputStream in = c.getInputStream()) {
-			String page = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-			return page.replaceAll("(?s).*url=([^\"]+)\".*", "$1");
-		}
-	}
-
-	/** Binding as the user does it: the bind button, then the platform's page, its callback and NaticeUI. */
-	public static NaticeUI bind(Activity from, int plat, String user, String password) throws Exception {
-		WeiboShareUtilty.clickAuthorize(from, plat);
-		return authorize(from, user, password);
-	}
-
-	/** The authorize screen that the activity opened: signing in there leads on to NaticeUI. */
-	static NaticeUI authorize(Activity from, String user, String password) throws Exception {
-		ShareAuthorzationUI auth = Robolectric.buildActivity(ShareAuthorzationUI.class,
-				shadowOf(from).getNextStartedActivity()).setup().get();
-		WebView web = (WebView) auth.findViewById(R.id.wv_oauth);
-		String callback = signIn(shadowOf(web).getLastLoadedUrl(), user, password);
-		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, callback));
-		assertEquals(callback, shadowOf(web).getLastLoadedUrl());
-		shadowOf(web).getWebViewClient().onPageStarted(web, callback, null);
-		assertTrue(auth.isFinishing());
-		int toasts = ShadowToast.shownToastCount();
-		NaticeUI natice = Robolectric.buildActivity(NaticeUI.class, shadowOf(auth).getNextStartedActivity())
-				.setup().get();
-		StandIn.until(() -> ShadowToast.shownToastCount() > toasts);
-		assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
-		return natice;
 	}
 
 	/** An account of a platform of the stand-in, with what it has posted and followed. */
@@ -149,28 +102,12 @@ public class WeiboShareTest {
 
 	@Test
 	public void anArticleGoesToTheBoundPlatformsThatAreOn() throws Exception {
-		bind(host, 0, "车主小李", "li123");
-		bind(host, 2, "chezhu_li", "li123");
+		Tabs.bind(host, 0, "车主小李", "li123");
+		Tabs.bind(host, 2, "chezhu_li", "li123");
 		getStatus.statusUnUsed(context, 2, CommonTool.getUUID(context));
 
-		Intent tab = new Intent(context, InfoDetailUI.class).putExtra("name", "品牌故事").putExtra("article_id", "3001")
-				.putExtra("type", "2").putExtra("code", "").putExtra("TabActivity", true);
-		InfoDetailUI article = Robolectric.buildActivity(InfoDetailUI.class, tab).setup().get();
-		WebView page = ((PullToRefreshWebView) article.findViewById(R.id.wv_art_show)).getRefreshableView();
-		Object bridge = shadowOf(page).getJavascriptInterface("artShowAction");
 		String summary = "本车系全新换代，动力更强油耗更低。";
-		for (String[] call : new String[][] { { "getArticleTitle", URLEncoder.encode("新车上市", "UTF-8") },
-				{ "getArticleSummary", URLEncoder.encode(summary + summary + summary + summary + summary + summary + summary, "UTF-8") },
-				{ "getArticleDomain", "http://www1.vallavex.com/a/3001" }, { "getArticleImageUrl", PIC } }) {
-			Method m = bridge.getClass().getMethod(call[0], String.class);
-			m.setAccessible(true);
-			m.invoke(bridge, call[1]);
-		}
-		shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
-		article.findViewById(R.id.art_toolbar_share_button).performClick();
-
-		ShareListUI ui = Robolectric.buildActivity(ShareListUI.class, shadowOf(article).getNextStartedActivity())
-				.setup().get();
+		ShareListUI ui = share("新车上市", summary + summary + summary + summary + summary + summary + summary, PIC);
 		String text = ((EditText) ui.findViewById(R.id.ui_forward_input)).getText().toString();
 		assertEquals(139, text.length());
 		assertTrue(text.startsWith("企业通：【新车上市】本车系"));
@@ -192,7 +129,7 @@ public class WeiboShareTest {
 
 	@Test
 	public void theDroppedPictureIsNotSent() throws Exception {
-		bind(host, 3, "车主小李", "li123");
+		Tabs.bind(host, 3, "车主小李", "li123");
 		ShareListUI ui = share("保养小贴士", "冬季用车注意防冻液。", PIC);
 		waitForPicture(ui);
 		ui.findViewById(R.id.IV_pic_send).performClick();
@@ -221,7 +158,7 @@ public class WeiboShareTest {
 		ShareListUI ui = share("保养小贴士", "冬季用车注意防冻液。", null);
 		assertEquals("绑定", rowText(ui, 1));
 		row(ui, 1, R.id.b_unbind).performClick();
-		NaticeUI natice = authorize(ui, "车主小王", "wang123");
+		NaticeUI natice = Tabs.authorize(ui, "车主小王", "wang123");
 		String preset = ((EditText) natice.findViewById(R.id.et_blognatice)).getText().toString();
 		assertTrue(preset.startsWith("我刚刚安装了@"));
 		natice.findViewById(R.id.b_blognatice_share).performClick();
@@ -236,7 +173,7 @@ public class WeiboShareTest {
 
 	@Test
 	public void theRecommendationIsPostedAndTheOfficialAccountFollowed() throws Exception {
-		NaticeUI natice = bind(host, 0, "车主小王", "wang123");
+		NaticeUI natice = Tabs.bind(host, 0, "车主小王", "wang123");
 		EditText text = (EditText) natice.findViewById(R.id.et_blognatice);
 		assertTrue(((TextView) natice.findViewById(R.id.blognatice_textview)).getText().toString().startsWith("同时关注"));
 		text.setText("刚装了企业通，推荐给大家");
@@ -251,8 +188,8 @@ public class WeiboShareTest {
 
 	@Test
 	public void platformsAreSwitchedAndUnbound() throws Exception {
-		bind(host, 0, "车主小李", "li123");
-		bind(host, 2, "chezhu_wang", "wang123");
+		Tabs.bind(host, 0, "车主小李", "li123");
+		Tabs.bind(host, 2, "chezhu_wang", "wang123");
 		getStatus.statusUnUsed(context, 2, CommonTool.getUUID(context));
 		ShareListUI ui = share("保养小贴士", "雨季检查雨刮。", null);
 		assertEquals("已关", rowText(ui, 2));
@@ -280,7 +217,7 @@ public class WeiboShareTest {
 
 	@Test
 	public void anExpiredBindingMustBeBoundAgain() throws Exception {
-		bind(host, 0, "车主小李", "li123");
+		Tabs.bind(host, 0, "车主小李", "li123");
 		DBManager.getInstance(context).getWritableDatabase().execSQL("UPDATE weibo_bind SET token_time = 1");
 		ShareListUI ui = share("保养小贴士", "冬季用车注意防冻液。", null);
 		assertEquals("绑定", rowText(ui, 0));
@@ -290,7 +227,7 @@ public class WeiboShareTest {
 
 	@Test
 	public void aPostThePlatformRefusesIsReported() throws Exception {
-		bind(host, 0, "车主小王", "wang123");
+		Tabs.bind(host, 0, "车主小王", "wang123");
 		ShareListUI ui = share("保养小贴士", "冬季用车注意防冻液。", null);
 		((EditText) ui.findViewById(R.id.ui_forward_input)).setText("今天去4S店做了保养，服务不错");
 		ui.findViewById(R.id.btn_send).performClick();
