@@ -1,33 +1,27 @@
 package com.vallavex.qiye.Module.Discussion.UI;
 
+import static com.vallavex.qiye.Tabs.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.vallavex.qiye.StandIn;
+import com.vallavex.qiye.Tabs;
 import com.vallavex.qiye.Base.View.PullToRefreshListView;
 import com.vallavex.qiye.sdrxyy.R;
-
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** 便民问答 (menu 401): the questions, asking, a question with its answers, answering. */
@@ -41,9 +35,7 @@ public class DiscussTest {
 
 	/** Opens the screen as the side menu's tab 便民问答 does, and waits for its first page. */
 	private static DiscussQuestionUI questions() throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiscussQuestionUI.class).putExtra("name", "便民问答")
-				.putExtra("code", "401").putExtra("type", 1).putExtra("TabActivity", true);
-		DiscussQuestionUI ui = Robolectric.buildActivity(DiscussQuestionUI.class, intent).setup().get();
+		DiscussQuestionUI ui = Robolectric.buildActivity(DiscussQuestionUI.class, Tabs.tab(DiscussQuestionUI.class, "便民问答")).setup().get();
 		ListView list = list(ui, R.id.listview_question_list);
 		StandIn.until(() -> list.getCount() == 10);
 		return ui;
@@ -70,28 +62,6 @@ public class DiscussTest {
 		throw new AssertionError("no row " + question);
 	}
 
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
-	private static String text(ListView list, int row, int id) {
-		return text(list.getAdapter().getView(row, null, list), id);
-	}
-
-	/** A finger drag over the list's pull view: up to the next page (from the list's end) or down to reload. */
-	private static void pull(Activity activity, int id, boolean up) {
-		View pull = activity.findViewById(id);
-		ListView list = list(activity, id);
-		list.setSelection(up ? list.getCount() - 1 : 0);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		float from = up ? pull.getHeight() - 10 : 10, to = up ? 10 : pull.getHeight() - 10;
-		long t = SystemClock.uptimeMillis();
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, from, 0));
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 20, (from + to) / 2, 0));
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 20, to, 0));
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 20, to, 0));
-	}
-
 	private static void back(Activity activity) {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -109,11 +79,11 @@ public class DiscussTest {
 		assertEquals("来自Android客户端", text(row, R.id.txt_question_from));
 		assertFalse(text(list, 0, R.id.txt_question_content).contains("别家企业"));
 
-		pull(ui, R.id.listview_question_list, true);
+		Tabs.pull((PullToRefreshListView) ui.findViewById(R.id.listview_question_list), false);
 		StandIn.until(() -> list.getCount() > 10);
 		assertEquals("新车首保在哪里做？", text(list, list.getCount() - 1, R.id.txt_question_content));
 
-		pull(ui, R.id.listview_question_list, false);
+		Tabs.pull((PullToRefreshListView) ui.findViewById(R.id.listview_question_list), true);
 		StandIn.until(() -> list.getCount() == 10);
 	}
 
@@ -157,7 +127,7 @@ public class DiscussTest {
 		assertEquals("回复第1条", text(list, 1, R.id.txt_answer_content));
 		assertEquals("来自企业", text(list, 1, R.id.txt_answer_from));
 
-		pull(ui, R.id.listview_answer_list, true);
+		Tabs.pull((PullToRefreshListView) ui.findViewById(R.id.listview_answer_list), false);
 		StandIn.until(() -> list.getCount() == 13);
 		assertEquals("回复第12条", text(list, 12, R.id.txt_answer_content));
 
