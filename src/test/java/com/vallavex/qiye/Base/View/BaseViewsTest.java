@@ -7,11 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.vallavex.qiye.Tabs;
 import com.vallavex.qiye.Base.View.DataPicker.CityWheelViews;
 import com.vallavex.qiye.Base.View.DataPicker.TimeWheelViews;
 import com.vallavex.qiye.Base.View.DataPicker.WheelView;
@@ -40,18 +39,11 @@ public class BaseViewsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static void drag(View view, float fromY, float toY) {
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, fromY, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 20, toY, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 20, toY, 0));
-	}
-
 	/** Drags a wheel by whole items: a positive count turns it to later items. */
 	private static void turn(View root, int wheelId, int items) {
 		WheelView wheel = (WheelView) root.findViewById(wheelId);
 		float item = wheel.getHeight() / 5f;
-		drag(wheel, wheel.getHeight() / 2f, wheel.getHeight() / 2f - items * item);
+		Tabs.drag(wheel, wheel.getHeight() / 2f, wheel.getHeight() / 2f - items * item);
 	}
 
 	@Test
@@ -106,9 +98,9 @@ public class BaseViewsTest {
 			}
 		});
 		show(pull);
-		drag(pull, 100, 100);
+		Tabs.drag(pull, 100, 100);
 		assertTrue(confirmed.isEmpty());
-		drag(pull, 100, 600);
+		Tabs.drag(pull, 100, 600);
 		assertEquals("[refresh]", confirmed.toString());
 		assertTrue(fromTop[0]);
 

@@ -1,5 +1,6 @@
 package com.vallavex.qiye.Module.About.UI;
 
+import static com.vallavex.qiye.Tabs.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,10 +11,9 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.widget.TextView;
 
 import com.vallavex.qiye.StandIn;
+import com.vallavex.qiye.Tabs;
 import com.vallavex.qiye.Base.Service.UpdateService;
 import com.vallavex.qiye.sdrxyy.R;
 
@@ -41,13 +41,7 @@ public class AboutUITest {
 	}
 
 	private AboutUI open() {
-		Intent tab = new Intent(app, AboutUI.class).putExtra("name", "关于我们").putExtra("title", "关于我们")
-				.putExtra("type", 1).putExtra("code", "900").putExtra("TabActivity", true);
-		return Robolectric.buildActivity(AboutUI.class, tab).setup().get();
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
+		return Robolectric.buildActivity(AboutUI.class, Tabs.tab(AboutUI.class, "关于我们")).setup().get();
 	}
 
 	/** The dialog that the check ends with (the progress dialog is an AlertDialog too). */
@@ -60,13 +54,12 @@ public class AboutUITest {
 	@Test
 	public void aNewerVersionIsOfferedAndItsDownloadGoesToTheInstaller() throws Exception {
 		AboutUI ui = open();
-		View root = ui.getWindow().getDecorView();
-		assertEquals("企业通", text(root, R.id.txt_about_app_name));
-		assertEquals("企业通" + ui.getString(R.string.app_about_desc), text(root, R.id.txt_about_desc));
-		assertEquals("v1.0 for", text(root, R.id.about_row12));
-		assertEquals("版本检测", text(root, R.id.btn_plug_rightmenu));
+		assertEquals("企业通", text(ui, R.id.txt_about_app_name));
+		assertEquals("企业通" + ui.getString(R.string.app_about_desc), text(ui, R.id.txt_about_desc));
+		assertEquals("v1.0 for", text(ui, R.id.about_row12));
+		assertEquals("版本检测", text(ui, R.id.btn_plug_rightmenu));
 
-		root.findViewById(R.id.btn_plug_rightmenu).performClick();
+		ui.findViewById(R.id.btn_plug_rightmenu).performClick();
 		AlertDialog offer = answer();
 		assertEquals("有新版本(2.0)，是否下载？\n修复若干问题", shadowOf(offer).getMessage().toString());
 		offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -1,5 +1,6 @@
 package com.vallavex.qiye.Module.BranchShop.UI;
 
+import static com.vallavex.qiye.Tabs.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,13 +17,13 @@ import android.location.LocationManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.baidu.mapapi.CoordinateConvert;
 import com.baidu.mapapi.GeoPoint;
 import com.baidu.mapapi.ItemizedOverlay;
 import com.baidu.mapapi.Overlay;
 import com.vallavex.qiye.StandIn;
+import com.vallavex.qiye.Tabs;
 import com.vallavex.qiye.Base.Constant;
 import com.vallavex.qiye.Base.Utils.ApplicationEx;
 import com.vallavex.qiye.Base.Utils.CommonTool;
@@ -62,18 +63,12 @@ public class ShopUITest {
 		View panel = new BranchStoreCityView(app, ShopUI.mHandler, 1).getView();
 		TabActivity.slidingView.initRightView(panel);
 		cities = list(panel, R.id.branchstore_city_listview);
-		Intent tab = new Intent(app, ShopUI.class).putExtra("name", "四店列表").putExtra("title", "四店列表")
-				.putExtra("type", 1).putExtra("code", "502").putExtra("TabActivity", true);
-		ui = Robolectric.buildActivity(ShopUI.class, tab).setup().get();
+		ui = Robolectric.buildActivity(ShopUI.class, Tabs.tab(ShopUI.class, "四店列表")).setup().get();
 		StandIn.until(() -> markers() == 2 && cities.getCount() == 3);
 	}
 
 	private static ListView list(View root, int id) {
 		return ((PullToRefreshListView) root.findViewById(id)).getRefreshableView();
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	private int markers() {

@@ -1,17 +1,17 @@
 package com.vallavex.qiye.Module.CarCalculator.UI;
 
+import static com.vallavex.qiye.Tabs.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.vallavex.qiye.StandIn;
+import com.vallavex.qiye.Tabs;
 import com.vallavex.qiye.Base.Constant;
 import com.vallavex.qiye.Base.Model.InsuranceState;
 import com.vallavex.qiye.sdrxyy.R;
@@ -36,14 +36,8 @@ public class CarCalculatorUITest {
 		InsuranceState.mThirdStatus = 2;
 		InsuranceState.vehicleLiabilityStatus = true;
 		InsuranceState.vehicleLiabilityValue = 50;
-		Intent intent = new Intent().putExtra("name", "购车计算").putExtra("type", 1).putExtra("code", "1102")
-				.putExtra("title", "购车计算").putExtra("TabActivity", true);
-		ui = Robolectric.buildActivity(CarCalculatorUI.class, intent).setup().get();
+		ui = Robolectric.buildActivity(CarCalculatorUI.class, Tabs.tab(CarCalculatorUI.class, "购车计算")).setup().get();
 		StandIn.until(() -> Constant.caculation != null && ui.mDoubleYearPeriodRateData == Constant.caculation.month_rates);
-	}
-
-	private String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private void price(String price) {

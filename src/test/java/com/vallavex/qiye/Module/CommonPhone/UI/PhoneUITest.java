@@ -8,11 +8,10 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.vallavex.qiye.StandIn;
+import com.vallavex.qiye.Tabs;
 import com.vallavex.qiye.sdrxyy.R;
 
 import org.junit.Before;
@@ -32,16 +31,9 @@ public class PhoneUITest {
 	@Before
 	public void setUp() throws Exception {
 		StandIn.start();
-		Intent intent = new Intent().putExtra("name", "常用电话").putExtra("type", 1).putExtra("code", "1103")
-				.putExtra("title", "常用电话").putExtra("TabActivity", true);
-		ui = Robolectric.buildActivity(PhoneUI.class, intent).setup().get();
+		ui = Robolectric.buildActivity(PhoneUI.class, Tabs.tab(PhoneUI.class, "常用电话")).setup().get();
 		list = (ListView) ui.findViewById(android.R.id.list);
 		StandIn.until(() -> list.getAdapter().getCount() > 0);
-	}
-
-	private String text(int position, int id) {
-		View row = list.getAdapter().getView(position, null, list);
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	/** 对话框的按钮经主线程的Handler回调 */
@@ -58,9 +50,9 @@ public class PhoneUITest {
 	@Test
 	public void theEnterprisesPhonesAndAConfirmedCall() {
 		assertEquals(3, list.getAdapter().getCount());
-		assertEquals("道路救援", text(0, R.id.carphone_item_name));
-		assertEquals("12122", text(0, R.id.carphone_item_tel));
-		assertEquals("010-50000001", text(2, R.id.carphone_item_tel));
+		assertEquals("道路救援", Tabs.text(list, 0, R.id.carphone_item_name));
+		assertEquals("12122", Tabs.text(list, 0, R.id.carphone_item_tel));
+		assertEquals("010-50000001", Tabs.text(list, 2, R.id.carphone_item_tel));
 
 		AlertDialog dialog = tap(0);
 		assertEquals("是否拨付道路救援的电话", shadowOf(dialog).getMessage().toString());

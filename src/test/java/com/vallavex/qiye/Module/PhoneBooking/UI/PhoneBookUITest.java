@@ -1,5 +1,6 @@
 package com.vallavex.qiye.Module.PhoneBooking.UI;
 
+import static com.vallavex.qiye.Tabs.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,9 +10,9 @@ import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.vallavex.qiye.StandIn;
+import com.vallavex.qiye.Tabs;
 import com.vallavex.qiye.Base.Utils.ApplicationEx;
 import com.vallavex.qiye.Base.View.BranchStoreCityView;
 import com.vallavex.qiye.Base.View.PullToRefreshExpandListView;
@@ -46,15 +47,9 @@ public class PhoneBookUITest {
 		View panel = new BranchStoreCityView(app, PhoneBookUI.mHandler, PhoneBookUI.message).getView();
 		TabActivity.slidingView.initRightView(panel);
 		cities = ((PullToRefreshListView) panel.findViewById(R.id.branchstore_city_listview)).getRefreshableView();
-		Intent tab = new Intent(app, PhoneBookUI.class).putExtra("name", "取车电话").putExtra("title", "取车电话")
-				.putExtra("type", 1).putExtra("code", "403").putExtra("TabActivity", true);
-		ui = Robolectric.buildActivity(PhoneBookUI.class, tab).setup().get();
+		ui = Robolectric.buildActivity(PhoneBookUI.class, Tabs.tab(PhoneBookUI.class, "取车电话")).setup().get();
 		phones = ((PullToRefreshExpandListView) ui.findViewById(R.id.enterprise_tel_listview)).getRefreshableView();
 		StandIn.until(() -> phones.getExpandableListAdapter().getGroupCount() == 2 && cities.getCount() == 3);
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	private String group(int i) {

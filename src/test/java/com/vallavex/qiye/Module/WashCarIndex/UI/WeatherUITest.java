@@ -1,18 +1,18 @@
 package com.vallavex.qiye.Module.WashCarIndex.UI;
 
+import static com.vallavex.qiye.Tabs.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import android.app.Application;
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.vallavex.qiye.StandIn;
+import com.vallavex.qiye.Tabs;
 import com.vallavex.qiye.Base.Utils.CommonTool;
 import com.vallavex.qiye.Base.View.CityListLayout;
 import com.vallavex.qiye.Base.View.SlidingView;
@@ -39,9 +39,7 @@ public class WeatherUITest {
 	public void setUp() throws Exception {
 		StandIn.start();
 		StandIn.call("CarTools", "today", "2014-05-09");
-		Intent intent = new Intent().putExtra("name", "天气洗车").putExtra("type", 1).putExtra("code", "1101")
-				.putExtra("title", "天气洗车").putExtra("TabActivity", true);
-		ui = Robolectric.buildActivity(WeatherUI.class, intent).setup().get();
+		ui = Robolectric.buildActivity(WeatherUI.class, Tabs.tab(WeatherUI.class, "天气洗车")).setup().get();
 		list = (ListView) ui.findViewById(android.R.id.list);
 		StandIn.until(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() == 3);
 	}
@@ -49,14 +47,11 @@ public class WeatherUITest {
 	@After
 	public void tearDown() {
 		TabActivity.slidingView = null;
+		StandIn.call("CarTools", "today", (Object) null);
 	}
 
 	private View row(int i) {
 		return list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
-	}
-
-	private String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	private void assertIcon(int drawable, View row, int id) {
