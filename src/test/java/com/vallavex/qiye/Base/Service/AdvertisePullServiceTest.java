@@ -20,7 +20,6 @@ import com.vallavex.qiye.Module.Common.UI.LoadImage;
 import com.vallavex.qiye.Module.Common.UI.TabActivity;
 
 import java.util.Arrays;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -88,22 +87,21 @@ public class AdvertisePullServiceTest {
 		assertEquals("会员专享 免费四轮定位", shadowOf(notices.getAllNotifications().get(0)).getContentTitle());
 	}
 
-	/** Starts the service, and waits for its polling thread to finish a pass and sleep. */
+	/**
+	 * Starts the service from a thread group of the test's own, and waits until the polling thread
+	 * that it starts there has made its pass and sleeps, as do the threads that the pass left idle
+	 * (a pass that finds nothing new shows nothing).
+	 */
 	private void poll() throws Exception {
-		int before = sleepingPolls();
-		Robolectric.buildService(AdvertisePullService.class).create().startCommand(0, 1);
-		StandIn.until(() -> sleepingPolls() > before);
-	}
-
-	private static int sleepingPolls() {
-		int n = 0;
-		for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
-			StackTraceElement[] stack = t.getValue();
-			if (stack.length > 1 && stack[0].getMethodName().startsWith("sleep")
-					&& Arrays.toString(stack).contains(AdvertisePullService.class.getName() + "$")) {
-				n++;
-			}
-		}
-		return n;
+		AdvertisePullService service = Robolectric.buildService(AdvertisePullService.class).create().get();
+		ThreadGroup group = new ThreadGroup("poll");
+		Thread start = new Thread(group, () -> service.onStartCommand(new Intent(app, AdvertisePullService.class), 0, 1));
+		start.start();
+		start.join();
+		StandIn.until(() -> {
+			Thread[] threads = new Thread[group.activeCount() + 1];
+			int n = group.enumerate(threads);
+			return n > 0 && Arrays.stream(threads, 0, n).allMatch(t -> t.getState() == Thread.State.TIMED_WAITING);
+		});
 	}
 }

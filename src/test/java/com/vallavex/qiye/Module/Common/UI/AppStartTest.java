@@ -14,6 +14,9 @@ import com.vallavex.qiye.Base.BaseActivity;
 import com.vallavex.qiye.Module.SpecialOffers.UI.SpecialOffersUI;
 import com.vallavex.qiye.sdrxyy.R;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +62,8 @@ public class AppStartTest {
 			}
 		}
 		List<String> expected = new ArrayList<String>();
-		JSONArray entries = TabActivity.readAssetsFile(tabs, "menulist.json").getJSONObject("value").getJSONArray("value");
+		String menulist = new String(Files.readAllBytes(Paths.get("src/main/assets/menulist.json")), StandardCharsets.UTF_8);
+		JSONArray entries = new JSONObject(menulist).getJSONObject("value").getJSONArray("value");
 		for (int g = 0; g < entries.length(); g++) {
 			JSONObject entry = entries.getJSONObject(g);
 			expected.add(entry.getString("name"));

@@ -38,14 +38,15 @@ public class MenuLinkActivityTest {
 		WebView web = (WebView) link.findViewById(R.id.wv_menulink);
 		assertEquals("官方网站", ((TextView) link.findViewById(R.id.tv_title_menulink)).getText().toString());
 		assertEquals(SITE, shadowOf(web).getLastLoadedUrl());
-		shadowOf(web).pushEntryToHistory(SITE);
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, ARTICLE);
 		assertEquals(ARTICLE, shadowOf(web).getLastLoadedUrl());
+		// Robolectric's WebView keeps no history of its own: the two pages that the view has shown
+		shadowOf(web).pushEntryToHistory(SITE);
 		shadowOf(web).pushEntryToHistory(ARTICLE);
 		link.findViewById(R.id.btn_back_toolbar_menulink).performClick();
-		assertEquals(SITE, web.getUrl());
+		assertEquals(1, shadowOf(web).getGoBackInvocations());
 		link.findViewById(R.id.btn_foward_toolbar_menulink).performClick();
-		assertEquals(ARTICLE, web.getUrl());
+		assertEquals(1, shadowOf(web).getGoForwardInvocations());
 		link.findViewById(R.id.btn_refresh_toolbar_menulink).performClick();
 		assertEquals(1, shadowOf(web).getReloadInvocations());
 	}

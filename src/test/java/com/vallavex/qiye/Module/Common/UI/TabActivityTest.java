@@ -8,24 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.KeyEvent;
-import android.widget.ExpandableListView;
 import android.widget.TabHost;
 
-import com.vallavex.qiye.StandIn;
+import com.vallavex.qiye.Tabs;
 import com.vallavex.qiye.Base.Constant;
 import com.vallavex.qiye.Module.SpecialOffers.UI.SpecialOffersUI;
-import com.vallavex.qiye.sdrxyy.R;
 
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The main screen: a promotion's tap brings it forward on the home tab, and Back leaves the app.
@@ -35,28 +30,14 @@ public class TabActivityTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
 
-	/** Starts the app as the launcher does and opens the main screen it goes to. */
-	private ActivityController<TabActivity> start() throws Exception {
-		StandIn.start();
-		LoadImage load = Robolectric.buildActivity(LoadImage.class).setup().get();
-		StandIn.until(() -> {
-			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-			return shadowOf(load).peekNextStartedActivity() != null;
-		});
-		ActivityController<TabActivity> main = Robolectric.buildActivity(TabActivity.class,
-				shadowOf(load).getNextStartedActivity()).setup();
-		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-		return main;
-	}
-
 	private static TabHost tabHost() {
 		return (TabHost) TabActivity.slidingView.getChildAt(1);
 	}
 
 	@Test
 	public void aPromotionTapOpensTheHomeTabAndReloadsIt() throws Exception {
-		ActivityController<TabActivity> main = start();
-		((ExpandableListView) main.get().findViewById(R.id.menucontrol_expandableListView)).performItemClick(null, 4, 0);
+		ActivityController<TabActivity> main = Tabs.startApp();
+		Tabs.tapMenu(main.get(), "会员卡");
 		assertEquals("400", tabHost().getCurrentTabTag());
 
 		main.newIntent(new Intent(app, TabActivity.class).putExtra("notify", true));
@@ -67,7 +48,7 @@ public class TabActivityTest {
 
 	@Test
 	public void backOpensTheMenuThenLeavesTheApp() throws Exception {
-		TabActivity main = start().get();
+		TabActivity main = Tabs.startApp().get();
 		assertEquals(0, TabActivity.slidingView.getNowState());
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertFalse(main.isFinishing());

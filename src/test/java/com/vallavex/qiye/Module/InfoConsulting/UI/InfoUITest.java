@@ -88,8 +88,7 @@ public class InfoUITest {
 		ApplicationEx app = (ApplicationEx) RuntimeEnvironment.getApplication();
 		CommonTool.setMenuInfo(app, app);
 		TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
-		ExpandableListView menu = (ExpandableListView) TabActivity.slidingView.findViewById(R.id.menucontrol_expandableListView);
-		menu.performItemClick(null, 1, 1);
+		Tabs.tapMenu(tabs, "资讯");
 		StandIn.until(() -> tabs.getLocalActivityManager().getCurrentActivity() instanceof InfoUI);
 		info = (InfoUI) tabs.getLocalActivityManager().getCurrentActivity();
 		ListView list = ((PullToRefreshListView) info.findViewById(R.id.article_list_listview)).getRefreshableView();
