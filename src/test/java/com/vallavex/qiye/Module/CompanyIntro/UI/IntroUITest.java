@@ -49,7 +49,7 @@ public class IntroUITest {
 
 	@Test
 	public void aFailedLoadShowsTheEmptyViewAndATapOnItRetries() throws Exception {
-		StandIn.failNext("api.example", 500);
+		StandIn.failNext("api.example/api.php", 500);
 		IntroUI ui = open();
 		View fail = ui.findViewById(R.id.layout_fail);
 		StandIn.until(() -> fail.getVisibility() == View.VISIBLE);

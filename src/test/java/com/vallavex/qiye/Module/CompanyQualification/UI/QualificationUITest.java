@@ -24,7 +24,7 @@ public class QualificationUITest {
 	@Test
 	public void theDocumentsPageLoadsAndAPullAfterAFailureReloadsIt() throws Exception {
 		StandIn.start();
-		StandIn.failNext("api.example", 500);
+		StandIn.failNext("api.example/api.php", 500);
 		QualificationUI ui = Robolectric.buildActivity(QualificationUI.class, Tabs.tab(QualificationUI.class, "公司资质")).setup().get();
 		PullToRefreshWebView pull = (PullToRefreshWebView) ui.findViewById(R.id.wv_enterprise_qualification);
 		WebView web = pull.getRefreshableView();

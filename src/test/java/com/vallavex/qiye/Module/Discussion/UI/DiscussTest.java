@@ -103,7 +103,7 @@ public class DiscussTest {
 		EditText box = (EditText) ui.findViewById(R.id.edit_question_content);
 		View ask = ui.findViewById(R.id.btn_ask);
 		box.setText("保养可以刷卡吗？");
-		StandIn.failNext("api.example", 500);
+		StandIn.failNext("api.example/api.php", 500);
 		ask.performClick();
 		assertFalse(ask.isClickable());
 		StandIn.until(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
