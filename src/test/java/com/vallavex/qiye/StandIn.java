@@ -42,8 +42,9 @@ public final class StandIn {
 				RuntimeEnvironment.getApplication().getString(R.string.app_baike_id));
 	}
 
-	public static void failNext(String host, int status) {
-		call("StandInServer", "failNext", host, status);
+	/** The next call whose host + path starts with this (a host, or e.g. "api.example/api.php") fails with this status. */
+	public static void failNext(String prefix, int status) {
+		call("StandInServer", "failNext", prefix, status);
 	}
 
 	/** Runs the main looper until the condition holds (background work ends), at most 30 s. */
