@@ -180,7 +180,9 @@ public class WeiboShareTest {
 		assertEquals("128/140", ((TextView) natice.findViewById(R.id.tv_wordnum)).getText().toString());
 		natice.findViewById(R.id.title_right_share_button).performClick();
 		StandIn.until(natice::isFinishing);
-		assertTrue(((List<?>) account("sina", "车主小王").get("following")).contains("1760000099"));
+		// 关注在自己的线程里，与发送同时进行
+		Map<String, Object> me = account("sina", "车主小王");
+		StandIn.until(() -> me.get("following") != null && ((List<?>) me.get("following")).contains("1760000099"));
 		assertTrue(ShadowToast.showedToast("分享成功"));
 		List<Map<String, Object>> sent = posts("sina", "车主小王");
 		assertEquals("刚装了企业通，推荐给大家", sent.get(sent.size() - 1).get("text"));
