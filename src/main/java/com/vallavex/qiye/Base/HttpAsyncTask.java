@@ -34,7 +34,10 @@ public class HttpAsyncTask extends AsyncTask<AbstractRequest, Void, AbstractRequ
 			} else {
 				result = HttpUtils.getInst().getString(mContext, request.getUrl(), "utf-8");
 			}
-			request.read(result);
+			// 被取消的任务不再写入请求：调用方可能已用同一请求对象发起了新的任务
+			if (!isCancelled()) {
+				request.read(result);
+			}
 		} catch (ErrorMsg e) {
 			mErrorMsg = e.getMessage();
 		} catch (JSONException e) {

@@ -40,7 +40,7 @@ public class BookData extends AbstractRequest {
 	@Override
 	protected void parseRemaingInfo(String str) throws ErrorMsg, JSONException {
 		JSONObject json = new JSONObject(str);
-		msg = json.optString("msg");
+		msg = json.optString("msg", "预约失败");
 		status = json.optInt("status");
 	}
 }

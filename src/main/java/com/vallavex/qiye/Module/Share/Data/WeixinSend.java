@@ -2,7 +2,6 @@ package com.vallavex.qiye.Module.Share.Data;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
@@ -13,8 +12,7 @@ import com.tencent.mm.sdk.openapi.WXWebpageObject;
 import java.io.ByteArrayOutputStream;
 
 /**
- * 分享网页到微信（好友或朋友圈）。One instance per process, shared by the share dialog and
- * WXEntryActivity, which reads WeChat's answer through the same IWXAPI.
+ * 分享网页到微信（好友或朋友圈）。进程内只有一个实例，分享对话框和WXEntryActivity共用同一个IWXAPI。
  */
 public class WeixinSend {
 
@@ -27,8 +25,7 @@ public class WeixinSend {
 	}
 
 	/**
-	 * The context is not kept; callers pass the application context. Called from worker threads
-	 * too, hence synchronized.
+	 * 不保留context；工作线程中也会调用，所以同步
 	 */
 	public static synchronized WeixinSend getWeixinSend(Context context) {
 		if (weixinSend == null) {
@@ -45,7 +42,7 @@ public class WeixinSend {
 	 * 发送网页消息
 	 * 
 	 * @param category 消息类别，目前只发送网页
-	 * @param imgPath 本地图片路径，bmp为null时用它做缩略图
+	 * @param imgPath 未使用
 	 * @param sendFreinds true发到朋友圈，false发给好友
 	 * @return null表示调用ok，否则是给用户的提示
 	 */
@@ -60,9 +57,6 @@ public class WeixinSend {
 		msg.mediaObject = webpage;
 		msg.title = title;
 		msg.description = summary;
-		if (bmp == null && imgPath != null) {
-			bmp = BitmapFactory.decodeFile(imgPath);
-		}
 		if (bmp != null) {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			bmp.compress(Bitmap.CompressFormat.JPEG, 85, out);
