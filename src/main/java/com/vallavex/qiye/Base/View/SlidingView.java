@@ -60,7 +60,7 @@ public class SlidingView extends ViewGroup {
 	}
 
 	public void showLeftOrMain() {
-		flip(nowState == 1 ? 0 : 1);
+		flip(nowState == 0 ? 1 : 0);
 	}
 
 	public void showRightOrMain() {

@@ -79,8 +79,10 @@ public class PhoneBookUITest {
 
 	@Test
 	public void aCityFromThePanelShowsItsShopsPhones() throws Exception {
+		TabActivity.slidingView.showRightOrMain();
 		cities.performItemClick(null, 2, 2);
 		StandIn.until(() -> phones.getExpandableListAdapter().getGroupCount() == 1);
+		assertEquals(0, TabActivity.slidingView.getNowState());
 		assertEquals("西湖店", group(0));
 		assertEquals("0571-80000001",
 				text(phones.getExpandableListAdapter().getChildView(0, 0, true, null, phones), R.id.TV_child_tel));
