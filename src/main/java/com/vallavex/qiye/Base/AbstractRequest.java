@@ -3,6 +3,7 @@ package com.vallavex.qiye.Base;
 import java.util.Map;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 接口请求的基类：子类给出地址与参数，并在parseRemaingInfo中解析返回内容。
@@ -45,6 +46,17 @@ public abstract class AbstractRequest implements DataProcessor {
 	 */
 	public void read(String str) throws ErrorMsg, JSONException {
 		parseRemaingInfo(str);
+	}
+
+	/**
+	 * 读出返回的JSON；状态值不为1时以服务器的msg报错，没有msg时用fallback
+	 */
+	protected static JSONObject readReply(String str, String fallback) throws ErrorMsg, JSONException {
+		JSONObject json = new JSONObject(str);
+		if (json.optInt("status") != 1) {
+			throw new ErrorMsg(json.optString("msg", fallback));
+		}
+		return json;
 	}
 
 	protected abstract void parseRemaingInfo(String str) throws ErrorMsg, JSONException;

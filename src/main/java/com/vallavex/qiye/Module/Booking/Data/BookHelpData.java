@@ -27,10 +27,7 @@ public class BookHelpData extends AbstractRequest {
 
 	@Override
 	protected void parseRemaingInfo(String str) throws ErrorMsg, JSONException {
-		JSONObject json = new JSONObject(str);
-		if (json.optInt("status") != 1) {
-			throw new ErrorMsg(json.optString("msg", "获取预约帮助失败"));
-		}
+		JSONObject json = readReply(str, "获取预约帮助失败");
 		List<YuyueTypeHelp> helps = new ArrayList<YuyueTypeHelp>();
 		List<List<String>> tips = new ArrayList<List<String>>();
 		JSONArray array = json.optJSONArray("value");

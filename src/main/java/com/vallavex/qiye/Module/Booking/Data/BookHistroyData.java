@@ -27,10 +27,7 @@ public class BookHistroyData extends AbstractRequest {
 
 	@Override
 	protected void parseRemaingInfo(String str) throws ErrorMsg, JSONException {
-		JSONObject json = new JSONObject(str);
-		if (json.optInt("status") != 1) {
-			throw new ErrorMsg(json.optString("msg", "获取历史预约失败"));
-		}
+		JSONObject json = readReply(str, "获取历史预约失败");
 		List<YuyueHistroy> list = new ArrayList<YuyueHistroy>();
 		JSONArray array = json.optJSONArray("value");
 		int len = array == null ? 0 : array.length();

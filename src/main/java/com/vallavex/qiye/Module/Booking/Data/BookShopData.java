@@ -36,10 +36,7 @@ public class BookShopData extends AbstractRequest {
 
 	@Override
 	protected void parseRemaingInfo(String str) throws ErrorMsg, JSONException {
-		JSONObject json = new JSONObject(str);
-		if (json.optInt("status") != 1) {
-			throw new ErrorMsg(json.optString("msg", "获取分店失败"));
-		}
+		JSONObject json = readReply(str, "获取分店失败");
 		List<CityShops> shops = new ArrayList<CityShops>();
 		List<String> names = new ArrayList<String>();
 		JSONArray array = json.optJSONArray("value");

@@ -27,10 +27,7 @@ public class BookTypeData extends AbstractRequest {
 
 	@Override
 	protected void parseRemaingInfo(String str) throws ErrorMsg, JSONException {
-		JSONObject json = new JSONObject(str);
-		if (json.optInt("status") != 1) {
-			throw new ErrorMsg(json.optString("msg", "获取预约类型失败"));
-		}
+		JSONObject json = readReply(str, "获取预约类型失败");
 		JSONArray array = json.optJSONArray("value");
 		int len = array == null ? 0 : array.length();
 		String[] names = new String[len];

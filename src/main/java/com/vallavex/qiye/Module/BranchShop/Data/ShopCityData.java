@@ -28,10 +28,7 @@ public class ShopCityData extends AbstractRequest {
 	@Override
 	protected void parseRemaingInfo(String str) throws ErrorMsg, JSONException {
 		cityList = null;
-		JSONObject json = new JSONObject(str);
-		if (json.optInt("status") != 1) {
-			throw new ErrorMsg(json.optString("msg", "获取城市列表失败"));
-		}
+		JSONObject json = readReply(str, "获取城市列表失败");
 		ArrayList<BranchStoreCity> list = new ArrayList<BranchStoreCity>();
 		JSONArray array = json.optJSONArray("value");
 		int len = array == null ? 0 : array.length();

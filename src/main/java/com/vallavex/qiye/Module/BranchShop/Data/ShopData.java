@@ -40,10 +40,7 @@ public class ShopData extends AbstractRequest {
 	@Override
 	protected void parseRemaingInfo(String str) throws ErrorMsg, JSONException {
 		branchStoreInfoList = null;
-		JSONObject json = new JSONObject(str);
-		if (json.optInt("status") != 1) {
-			throw new ErrorMsg(json.optString("msg", "获取分店列表失败"));
-		}
+		JSONObject json = readReply(str, "获取分店列表失败");
 		ArrayList<BranchStoreInfo> list = new ArrayList<BranchStoreInfo>();
 		JSONArray array = json.optJSONArray("value");
 		int len = array == null ? 0 : array.length();

@@ -26,10 +26,7 @@ public class ShopDetailData extends AbstractRequest {
 	@Override
 	protected void parseRemaingInfo(String str) throws ErrorMsg, JSONException {
 		branchStoreInfo = null;
-		JSONObject json = new JSONObject(str);
-		if (json.optInt("status") != 1) {
-			throw new ErrorMsg(json.optString("msg", "获取分店信息失败"));
-		}
+		JSONObject json = readReply(str, "获取分店信息失败");
 		branchStoreInfo = ShopData.readShop(json.getJSONObject("value"));
 	}
 }

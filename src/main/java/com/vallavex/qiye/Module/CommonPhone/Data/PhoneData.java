@@ -28,10 +28,7 @@ public class PhoneData extends AbstractRequest {
 	@Override
 	protected void parseRemaingInfo(String str) throws ErrorMsg, JSONException {
 		telList = new ArrayList<TelModel>();
-		JSONObject json = new JSONObject(str);
-		if (json.optInt("status") != 1) {
-			throw new ErrorMsg(json.optString("msg", "获取常用电话失败"));
-		}
+		JSONObject json = readReply(str, "获取常用电话失败");
 		JSONArray array = json.optJSONArray("value");
 		int len = array == null ? 0 : array.length();
 		for (int i = 0; i < len; i++) {

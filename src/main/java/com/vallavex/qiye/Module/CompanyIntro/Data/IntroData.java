@@ -26,10 +26,7 @@ public class IntroData extends AbstractRequest {
 
 	@Override
 	protected void parseRemaingInfo(String str) throws ErrorMsg, JSONException {
-		JSONObject json = new JSONObject(str);
-		if (json.optInt("status") != 1) {
-			throw new ErrorMsg(json.optString("msg", "获取企业信息失败"));
-		}
+		JSONObject json = readReply(str, "获取企业信息失败");
 		JSONObject value = json.getJSONObject("value");
 		ContactInfo info = new ContactInfo();
 		info.name = value.optString("name");

@@ -22,10 +22,7 @@ public class QualificationData extends AbstractRequest {
 
 	@Override
 	protected void parseRemaingInfo(String str) throws ErrorMsg, JSONException {
-		JSONObject json = new JSONObject(str);
-		if (json.optInt("status") != 1) {
-			throw new ErrorMsg(json.optString("msg", "获取企业资质失败"));
-		}
+		JSONObject json = readReply(str, "获取企业资质失败");
 		String docidcn = json.getJSONObject("value").optString("docidcn");
 		if (docidcn.length() > 0) {
 			contactInfo = new ContactInfo();

@@ -64,10 +64,7 @@ public class DiscussAnswerData extends AbstractRequest {
 
 	@Override
 	protected void parseRemaingInfo(String str) throws ErrorMsg, JSONException {
-		JSONObject json = new JSONObject(str);
-		if (json.optInt("status") != 1) {
-			throw new ErrorMsg(json.optString("msg", requestMapValues != null ? "提交失败" : "获取咨询回复出错"));
-		}
+		JSONObject json = readReply(str, requestMapValues != null ? "提交失败" : "获取咨询回复出错");
 		if (requestMapValues != null) {
 			CommitModel ret = new CommitModel();
 			ret.status = 1;

@@ -54,10 +54,7 @@ public class DiscussQuestionData extends AbstractRequest {
 
 	@Override
 	protected void parseRemaingInfo(String str) throws ErrorMsg, JSONException {
-		JSONObject json = new JSONObject(str);
-		if (json.optInt("status") != 1) {
-			throw new ErrorMsg(json.optString("msg", requestMapValues != null ? "提交失败" : "获取咨询列表出错"));
-		}
+		JSONObject json = readReply(str, requestMapValues != null ? "提交失败" : "获取咨询列表出错");
 		if (requestMapValues != null) {
 			CommitModel ret = new CommitModel();
 			ret.status = 1;

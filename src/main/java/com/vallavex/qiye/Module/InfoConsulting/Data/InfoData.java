@@ -40,10 +40,7 @@ public class InfoData extends AbstractRequest {
 	@Override
 	protected void parseRemaingInfo(String str) throws ErrorMsg, JSONException {
 		jsonString = str;
-		JSONObject json = new JSONObject(str);
-		if (json.optInt("status") != 1) {
-			throw new ErrorMsg(json.optString("msg", "获取文章列表失败"));
-		}
+		JSONObject json = readReply(str, "获取文章列表失败");
 		ArrayList<Article> list = new ArrayList<Article>();
 		JSONObject value = json.optJSONObject("value");
 		JSONArray array = value == null ? null : value.optJSONArray("list");

@@ -33,10 +33,7 @@ public class InfoMuluData extends AbstractRequest {
 
 	@Override
 	protected void parseRemaingInfo(String str) throws ErrorMsg, JSONException {
-		JSONObject json = new JSONObject(str);
-		if (json.optInt("status") != 1) {
-			throw new ErrorMsg(json.optString("msg", "获取文章类别失败"));
-		}
+		JSONObject json = readReply(str, "获取文章类别失败");
 		List<TreeNode> groups = new ArrayList<TreeNode>();
 		List<List<TreeNode>> children = new ArrayList<List<TreeNode>>();
 		JSONArray array = json.optJSONArray("value");

@@ -27,10 +27,7 @@ public class PhoneBookData extends AbstractRequest {
 
 	@Override
 	protected void parseRemaingInfo(String str) throws ErrorMsg, JSONException {
-		JSONObject json = new JSONObject(str);
-		if (json.optInt("status") != 1) {
-			throw new ErrorMsg(json.optString("msg", "获取分店电话失败"));
-		}
+		JSONObject json = readReply(str, "获取分店电话失败");
 		List<BookingShopInfo> list = new ArrayList<BookingShopInfo>();
 		JSONArray array = json.optJSONArray("value");
 		int len = array == null ? 0 : array.length();

@@ -40,10 +40,7 @@ public class SpecialOffersData extends AbstractRequest {
 
 	@Override
 	protected void parseRemaingInfo(String str) throws ErrorMsg, JSONException {
-		JSONObject json = new JSONObject(str);
-		if (json.optInt("status") != 1) {
-			throw new ErrorMsg(json.optString("msg", "获取优惠信息失败"));
-		}
+		JSONObject json = readReply(str, "获取优惠信息失败");
 		List<Article> list = new ArrayList<Article>();
 		JSONArray array = json.optJSONArray("value");
 		int len = array == null ? 0 : array.length();
