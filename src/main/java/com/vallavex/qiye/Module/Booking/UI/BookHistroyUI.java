@@ -176,8 +176,10 @@ public class BookHistroyUI extends BaseActivity implements View.OnTouchListener 
 		// The refresh indicator is stopped before any branch, so it never stays spinning whatever
 		// the response holds.
 		pullListView.onRefreshComplete();
-		if (isRefresh)
+		if (isRefresh) {
 			totalData.clear();
+			adapter.notifyDataSetChanged();
+		}
 		if (yuyue_histroy_data != null && !yuyue_histroy_data.isEmpty()) {
 			totalData.addAll(yuyue_histroy_data);
 			// The page index moves on only when a non-empty page arrives, so an empty or failed
@@ -185,7 +187,7 @@ public class BookHistroyUI extends BaseActivity implements View.OnTouchListener 
 			mPageIndexGlobal++;
 			adapter.notifyDataSetChanged();
 		}
-		else if (totalData != null && totalData.isEmpty()) {
+		else if (yuyue_histroy_data != null && totalData.isEmpty()) {
 			String tip = "暂无历史预约";
 			mPullRefreshListView.setEmptyView(R.layout.plug_empty, "您还有预约过哦\n  赶紧去预约吧！");
 			showToast(tip);

@@ -62,4 +62,18 @@ public class BookHistroyUITest {
 		View empty = ((ListView) ui.findViewById(android.R.id.list)).getEmptyView();
 		assertEquals("您还有预约过哦\n  赶紧去预约吧！", text(empty, R.id.txt_tip));
 	}
+
+	@Test
+	public void aFailedRefreshEmptiesTheListItShows() throws Exception {
+		CommonTool.setGlobal("User", "userId", "2001", RuntimeEnvironment.getApplication());
+		BookHistroyUI ui = open();
+		ListView list = (ListView) ui.findViewById(android.R.id.list);
+		StandIn.until(() -> list.getCount() == 10);
+
+		StandIn.failNext("api.example/api.php", 500);
+		Tabs.pull((PullToRefreshBase<?>) ui.findViewById(R.id.listview_histroy_list), true);
+		StandIn.until(() -> list.getAdapter().getCount() == 0);
+		Tabs.layout(list);
+		assertEquals(0, list.getCount());
+	}
 }
