@@ -102,13 +102,14 @@ public class PhoneBookUI extends BaseActivity{
 			 * Called when the list has been pulled to refresh
 			 */
 			public void onRefresh() {
-				// A pull from the top reloads with mIsRefresh true, which clears the lists first.
-				// A pull from the bottom sends a request with mIsRefresh false, so its results are
-				// appended.
+				// A pull from the top reloads with mIsRefresh true, which clears the lists when the
+				// new results arrive.
+				// The shop list has no pages, so a pull from the bottom loads it again with
+				// mIsRefresh true as well: its results replace the rows instead of repeating them.
 				if( mPullToRefreshExpandListView.hasPullFromTop() ){// 有新数据要从顶部加载
 					reloadUI();
 				}else {
-					mIsRefresh = false;
+					mIsRefresh = true;
 					onPageChanging();
 		
 				}
@@ -207,9 +208,10 @@ public class PhoneBookUI extends BaseActivity{
 		List<BookingShopInfo>  shopInfoData = phoneRequest.shopinfos;
 		// The indicator is stopped before any branch, so every outcome ends the refresh.
 		pullExpandListView.onRefreshComplete();
-		if( isRefresh ){// 刷新数据
+		if( isRefresh && (shopInfoData != null) ){// 刷新数据
 			totalTelData.clear();
 			totalShopData.clear();
+			adapter.notifyDataSetChanged();
 		}
 		// Both lists grow together, one entry per shop, which keeps the index pairing.
 		if( (shopInfoData != null ) && (!shopInfoData.isEmpty()) ){
@@ -229,7 +231,7 @@ public class PhoneBookUI extends BaseActivity{
 			// The click listeners are attached again after each successful load.
 			clickOnExpandableListView(adapter, listView, totalTelData, totalShopData);
 			
-		}else if( (totalTelData != null) && totalTelData.isEmpty() ){
+		}else if( (shopInfoData != null) && totalTelData.isEmpty() ){
 			pullExpandListView.setEmptyView(R.layout.plug_empty, "所在城市暂无电话预约\n请选择其它城市");
 			showToast("没有电话数据");
 		}else if( (shopInfoData != null) && shopInfoData.isEmpty() ){

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -87,5 +88,21 @@ public class PhoneBookUITest {
 		assertEquals("0571-80000001",
 				text(phones.getExpandableListAdapter().getChildView(0, 0, true, null, phones), R.id.TV_child_tel));
 		assertEquals("杭州", text(ui.findViewById(R.id.layout_nav), R.id.btn_plug_rightmenu));
+	}
+
+	@Test
+	public void pullingUpShowsEachShopOnce() throws Exception {
+		int[] changes = { 0 };
+		phones.getExpandableListAdapter().registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				changes[0]++;
+			}
+		});
+		Tabs.pull((PullToRefreshExpandListView) ui.findViewById(R.id.enterprise_tel_listview), false);
+		StandIn.until(() -> changes[0] > 0);
+		assertEquals(2, phones.getExpandableListAdapter().getGroupCount());
+		assertEquals("浦东店", group(0));
+		assertEquals("徐汇店", group(1));
 	}
 }
