@@ -145,12 +145,13 @@ public class WeatherUI extends BaseActivity {
 			
             @Override
             public void onRefresh() {
-				// Pulling from the top reloads and replaces the data; pulling from the bottom
-				// loads with mIsRefresh false, so new rows are appended.
+				// Pulling from the top reloads and replaces the data. The weather comes in one
+				// piece with no pages, so pulling from the bottom replaces it too (mIsRefresh true)
+				// instead of appending the same rows again.
 				if (mPullRefreshListView.hasPullFromTop()) {
 					reloadUI();
 				} else {
-					mIsRefresh = false;
+					mIsRefresh = true;
                     loadData();
                 }
             }
@@ -260,9 +261,17 @@ public class WeatherUI extends BaseActivity {
           {
         	  int citytype = xianxingData.cityType;
         	  // Only cityType 1 shows the header; any other type, or no data, removes it from the
-        	  // list.
+        	  // list, and a later cityType 1 adds it back.
         	  if(citytype == 1)
         	  {
+        		  // As in initCarIndexListView, the adapter is cleared so addHeaderView runs before
+        		  // setAdapter.
+        		  if(mListView.getHeaderViewsCount() == 0)
+        		  {
+        			  mListView.setAdapter(null);
+        			  mListView.addHeaderView(listHeader);
+        			  mListView.setAdapter(mAdapter);
+        		  }
         		  listHeader.setVisibility(View.VISIBLE);
         		  // An empty value means no restriction. The literal text "null" leaves the label
         		  // unchanged. Commas become " 和 ", so "1,6" shows as "1 和 6".
@@ -323,7 +332,11 @@ public class WeatherUI extends BaseActivity {
 		// The spinner is stopped before branching so it ends in every outcome.
 		mPullRefreshListView.onRefreshComplete();
 		if(!isCancle) setXianxingView(XianxingData);
-		if(isRefresh)   oldWeatherData.clear();
+		if(isRefresh)
+		{
+			oldWeatherData.clear();
+			adapter.notifyDataSetChanged();
+		}
 		// New rows are appended after the optional clear. With no new rows and an empty list, the
 		// empty view wins, so the error toast for a null result only appears when older rows are
 		// still shown.

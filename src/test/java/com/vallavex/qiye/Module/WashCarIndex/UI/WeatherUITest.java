@@ -5,16 +5,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import android.app.Application;
+import android.database.DataSetObserver;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.vallavex.qiye.StandIn;
 import com.vallavex.qiye.Tabs;
 import com.vallavex.qiye.Base.Utils.CommonTool;
 import com.vallavex.qiye.Base.View.CityListLayout;
+import com.vallavex.qiye.Base.View.PullToRefreshBase;
 import com.vallavex.qiye.Base.View.SlidingView;
 import com.vallavex.qiye.Module.Common.UI.TabActivity;
 import com.vallavex.qiye.sdrxyy.R;
@@ -112,5 +115,50 @@ public class WeatherUITest {
 		assertEquals("大暴雨", text(row(2), R.id.TV_desc));
 		assertIcon(R.drawable.weather_dabaoyu_day, row(2), R.id.IV_img1);
 		assertIcon(R.drawable.weather_dabaoyu_night, row(2), R.id.IV_img2);
+	}
+
+	/** Runs the main looper until the weather list has been told of a change. */
+	private void pullAndWait(boolean fromTop) throws Exception {
+		int[] changes = { 0 };
+		DataSetObserver observer = new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				changes[0]++;
+			}
+		};
+		ListAdapter adapter = list.getAdapter();
+		adapter.registerDataSetObserver(observer);
+		Tabs.pull((PullToRefreshBase<?>) ui.findViewById(R.id.listview_carindex_weather), fromTop);
+		StandIn.until(() -> changes[0] > 0);
+		adapter.unregisterDataSetObserver(observer);
+	}
+
+	@Test
+	public void pullingUpShowsTheThreeDaysOnce() throws Exception {
+		pullAndWait(false);
+		assertEquals(3, list.getAdapter().getCount() - list.getHeaderViewsCount());
+		assertEquals("今天", text(row(0), R.id.TV_day));
+	}
+
+	@Test
+	public void aRefreshWithoutWeatherEmptiesTheList() throws Exception {
+		StandIn.failNext("m.weather.com.cn", 500);
+		Tabs.pull((PullToRefreshBase<?>) ui.findViewById(R.id.listview_carindex_weather), true);
+		StandIn.until(() -> list.getAdapter().getCount() == list.getHeaderViewsCount());
+		Tabs.layout(list);
+		assertEquals(list.getHeaderViewsCount(), list.getCount());
+	}
+
+	@Test
+	public void theRestrictionsShowAgainAfterARefreshThatMissedThem() throws Exception {
+		StandIn.failNext("api.example/api.php", 500);
+		pullAndWait(true);
+		assertEquals(0, list.getHeaderViewsCount());
+		pullAndWait(true);
+		assertEquals(1, list.getHeaderViewsCount());
+		View header = list.getAdapter().getView(0, null, list);
+		assertEquals(View.VISIBLE, header.getVisibility());
+		assertEquals("5 和 0", text(header, R.id.tv_carindex_header_today_xianxing));
+		assertEquals(3, list.getAdapter().getCount() - list.getHeaderViewsCount());
 	}
 }
