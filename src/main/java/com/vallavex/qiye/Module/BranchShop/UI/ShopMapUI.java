@@ -55,7 +55,7 @@ public class ShopMapUI extends BaseActivity implements OnClickListener {
 
 	private int fromFlag = 1; // 页面来源标志，默认为1
 
-	static View mPopView = null; // 点击商户图标后弹出的商户名称
+	View mPopView = null; // 点击商户图标后弹出的商户名称
 
 	private ImageView popView_Iv; // 弹框右侧图标
 

@@ -2,6 +2,7 @@ package com.vallavex.qiye.Module.BranchShop.UI;
 
 import static com.vallavex.qiye.Tabs.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,9 +41,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.ref.WeakReference;
 
 /** 四店列表 (menu 502) in 上海, the city panel, a shop's detail and its map (ShopMapUI, menu 300). */
 @RunWith(RobolectricTestRunner.class)
@@ -209,5 +213,27 @@ public class ShopUITest {
 		ShopMapUI map = Robolectric.buildActivity(ShopMapUI.class, new Intent(app, ShopMapUI.class)).create().get();
 		assertEquals("企业地理信息获取失败，无法显示企业分店地图!", ShadowToast.getTextOfLatestToast());
 		assertTrue(map.isFinishing());
+	}
+
+	@Test
+	public void aClosedShopMapIsNotKeptAlive() throws Exception {
+		click(R.id.brachstore_list_othermenu);
+		list(ui.getWindow().getDecorView(), R.id.branchstore_list_listview).performItemClick(null, 0, 0);
+		ShopDetailUI detail = Robolectric.buildActivity(ShopDetailUI.class, shadowOf(ui).getNextStartedActivity()).setup().get();
+		StandIn.until(() -> text(detail.getWindow().getDecorView(), R.id.branchstore_detail_address_value).length() > 0);
+		detail.findViewById(R.id.branchstore_detail_layout_address).performClick();
+		Intent intent = shadowOf(detail).getNextStartedActivity();
+		ActivityController<ShopMapUI> map = Robolectric.buildActivity(ShopMapUI.class, intent).setup();
+		WeakReference<ShopMapUI> closed = new WeakReference<ShopMapUI>(map.get());
+		map.get().findViewById(R.id.btnNavBack).performClick();
+		map.pause().stop().destroy();
+		map = null;
+		// 回到分店详细
+		Robolectric.buildActivity(ShopDetailUI.class, detail.getIntent()).setup();
+		for (int i = 0; i < 20 && closed.get() != null; i++) {
+			System.gc();
+			Thread.sleep(50);
+		}
+		assertNull(closed.get());
 	}
 }
