@@ -142,8 +142,8 @@ public class CarInsuranceUI extends BaseActivity implements View.OnTouchListener
         }
 
         // With no bare price, every optional cover is ticked. Each setChecked that changes a box's
-        // state fires its change listener, so calculateInsurance can run, and capture the
-        // baseline, before all boxes are set.
+        // state fires its change listener, so calculateInsurance can run before all boxes are
+        // set; the baseline is taken again once they all are, at the end.
         if (mBarePriceValue == 0) {
             mThridInsuranceTip.setText(getString(R.string.calculator_thrid_insurance_text));
             mBodyScratchesTip.setText(getString(R.string.calculator_thrid_insurance_text));
@@ -176,6 +176,8 @@ public class CarInsuranceUI extends BaseActivity implements View.OnTouchListener
             mBodyScratchesValue = Constant.mIntBodyScratchesData[InsuranceState.scratchesStatus];
             calculateInsurance(mBarePriceValue);
         }
+        // The baseline is the total of the fully set up screen, not of a partly restored one.
+        mBareFinalPriceValue = mFinalPriceValue;
     }
 
     /**
@@ -232,6 +234,7 @@ public class CarInsuranceUI extends BaseActivity implements View.OnTouchListener
         }
         mDeductibleInsurance.setText(String.valueOf(di));
         if (mThridInsuranceValue == 0) {
+            di = 0;
             mDeductibleInsurance.setText("0");
         }
 
@@ -315,8 +318,8 @@ public class CarInsuranceUI extends BaseActivity implements View.OnTouchListener
         int finalPrice = mThridInsuranceValue + vipr + cpc + gb + ndc + di + li + mVehicleLiabilityInsuranceValue + mBodyScratchesValue;
 
         // mBareFinalPriceValue starts at -1 and only the first calculation stores its total here.
-        // Every later total is compared against this baseline in handlerBack, so any earlier call
-        // to calculateInsurance moves the baseline.
+        // changeModels then replaces it with the total of the restored screen, which every later
+        // total is compared against in handlerBack.
         if (mBareFinalPriceValue == -1) {
             mBareFinalPriceValue = finalPrice;
         }

@@ -119,4 +119,28 @@ public class CarCalculatorUITest {
 		assertEquals("4580元", text(ui, R.id.insurance));
 		assertEquals("13.35", text(ui, R.id.fullAmountSum));
 	}
+
+	private CarInsuranceUI insurance(String price) {
+		price(price);
+		ui.findViewById(R.id.insuranceC).performClick();
+		return Robolectric.buildActivity(CarInsuranceUI.class, shadowOf(ui).getNextStartedActivity()).setup().get();
+	}
+
+	@Test
+	public void insuranceLeftAsItOpenedReportsNoChange() {
+		CarInsuranceUI insurance = insurance("117000");
+		assertEquals("4444", text(insurance, R.id.sum));
+		insurance.findViewById(R.id.btn_nav_back).performClick();
+		assertEquals(0, shadowOf(insurance).getResultIntent().getIntExtra("INSURANCE_PRICE", -1));
+	}
+
+	@Test
+	public void withNoThirdPartyCoverTheDeductibleAddsNothing() {
+		CarInsuranceUI insurance = insurance("117000");
+		insurance.findViewById(R.id.thridInsuranceB).performClick();
+		choose(0);
+		assertEquals("0", text(insurance, R.id.deductibleInsurance));
+		assertEquals("1404", text(insurance, R.id.vehicleInsurance));
+		assertEquals("2949", text(insurance, R.id.sum));
+	}
 }
