@@ -299,8 +299,9 @@ public class CarCalculatorUI extends BaseActivity {
 			if(!CommonTool.isEmpty(text)) {
 				calculateSum(Integer.parseInt(text));
 			} else {
-				// Clearing the price resets only these three fields; the credit figures and
-				// mBarePriceValue keep their last values.
+				// Clearing the price resets these three fields and mBarePriceValue, so the dialogs
+				// no longer reuse the old price; the credit figures keep their last values.
+				mBarePriceValue = 0;
 				mNeedSpend.setText("0元");
 				mInsurance.setText("0元");
 				mFullAmountSum.setText("0");
