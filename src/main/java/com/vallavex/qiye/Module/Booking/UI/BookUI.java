@@ -329,6 +329,13 @@ public class BookUI extends BaseActivity implements OnClickListener
         else
             mCurrentShopName = strmCurrentShopName;
 
+        // The wheel positions follow the restored shop, so the picker and the help open on it.
+        for (int i = 0; i < cityShopIds.length; i++)
+            for (int j = 0; j < cityShopIds[i].length; j++)
+                if (cityShopIds[i][j].equals(mCurrentShopId)) {
+                    mCurrentCityItem = i;
+                    mCurrentShopItem = j;
+                }
     }
 
     /**
