@@ -101,7 +101,9 @@ public class ECGoodListAdapter extends ArrayAdapter<GoodsInfo> {
 		if (!TextUtils.isEmpty(gi.picurl)) {
 			imageLoader.displayImage(gi.picurl, holder.mImageViewECPic, options, animateFirstListener);
 		} else {
-			// Set directly so a recycled row doesn't keep the previous item's picture.
+			// Set directly so a recycled row doesn't keep the previous item's picture, after
+			// cancelling a load still running for it, which would put that picture back.
+			imageLoader.cancelDisplayTask(holder.mImageViewECPic);
 			holder.mImageViewECPic.setImageResource(R.drawable.index_no_pic);
 		}
 		holder.mTextViewECGoodTitle.setText(gi.title);
