@@ -397,6 +397,8 @@ public class SpecialOffersUI extends BaseActivity {
             indexRequest = new SpecialOffersData(this, isNews, mOverDuePageIndexGlobal);
             mTip = "往期优惠";
         }
+        // The pane's own tip is kept for its response: mTip changes when the other pane loads.
+        final String tip = mTip;
         new HttpAsyncTask(this, new BaseActivity.OnUICallback()
         {
             
@@ -411,7 +413,7 @@ public class SpecialOffersUI extends BaseActivity {
             @Override
             public void onGetResult(AbstractRequest request)
             {
-                processNetResult(isNews, request, noContentView, pullListView, adapter, isRefresh, totalArticles, mTip);
+                processNetResult(isNews, request, noContentView, pullListView, adapter, isRefresh, totalArticles, tip);
             }
             
             @Override
