@@ -19,7 +19,7 @@ import com.vallavex.qiye.sdrxyy.R;
 public class IntroUI extends BaseActivity
 {
 	/** 数据页面 */
-	private static DataIncludeEmptyView dataIncludeEmptyView;
+	private DataIncludeEmptyView dataIncludeEmptyView;
 	/** 标题 */
 	private TextView mTextEnterPriseName;
 	/** 描述 */
@@ -72,9 +72,8 @@ public class IntroUI extends BaseActivity
 			@Override
 			public void onRefresh()
 			{
-				// Retries go through the static method and use the current activity rather than
-				// this instance.
-				loadDataOrProcessData(BaseActivity._activity, false);
+				// Retries go through the static method with this instance.
+				loadDataOrProcessData(IntroUI.this, false);
 			}
 		});
 		// 显示页面---------------
@@ -85,19 +84,19 @@ public class IntroUI extends BaseActivity
 	/**
 	 * @param flag false:显示loading并处理结果(第一次加载) true:不显示loading
 	 */
-	public static void loadDataOrProcessData(Context context, final boolean flag)
+	public static void loadDataOrProcessData(final Context context, final boolean flag)
 	{
-		// Depends on the static view, and on _activity being an IntroUI. With flag true the
+		// With flag false the context is the IntroUI that shows the result. With flag true the
 		// data is fetched but never shown, and a cancel changes nothing on screen.
 		if (!CommonTool.checkNetWorkStatus(context, 10001))
 		{
 			if (!flag)
-				dataIncludeEmptyView.showEmptyView();
+				((IntroUI) context).dataIncludeEmptyView.showEmptyView();
 		}
 		else
 		{
 			if (!flag)
-				dataIncludeEmptyView.showLoadView();
+				((IntroUI) context).dataIncludeEmptyView.showLoadView();
 			IntroData itemsData = new IntroData(context, Constant.getInst().BAIKEID);
 			OnUICallback callBack = new OnUICallback()
 			{
@@ -111,14 +110,14 @@ public class IntroUI extends BaseActivity
 				public void onGetResult(AbstractRequest result)
 				{
 					if (!flag)
-						((IntroUI) _activity).netProcess(result, true);
+						((IntroUI) context).netProcess(result, true);
 				}
 
 				@Override
 				public void onCancel()
 				{
 					if (!flag)
-						((IntroUI) _activity).onPageFinished(false);
+						((IntroUI) context).onPageFinished(false);
 				}
 			};
 			new HttpAsyncTask(context, callBack).execute(itemsData);

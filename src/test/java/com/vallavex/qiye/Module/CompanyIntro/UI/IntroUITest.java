@@ -9,6 +9,7 @@ import android.view.View;
 import com.vallavex.qiye.StandIn;
 import com.vallavex.qiye.Tabs;
 import com.vallavex.qiye.Base.Utils.CommonTool;
+import com.vallavex.qiye.Module.About.UI.AboutUI;
 import com.vallavex.qiye.sdrxyy.R;
 
 import org.junit.Before;
@@ -67,5 +68,19 @@ public class IntroUITest {
 		Tabs.startApp();
 		StandIn.until(() -> "021-50000000".equals(CommonTool.getGlobal("qiye", "tel", app)));
 		assertEquals("QY-1001", CommonTool.getGlobal("qiye", "doc", app));
+	}
+
+	@Test
+	public void aRetriedIntroductionStillShowsWhenAnotherScreenOpensBeforeItArrives() throws Exception {
+		StandIn.failNext("api.example/api.php", 500);
+		IntroUI ui = open();
+		View fail = ui.findViewById(R.id.layout_fail);
+		StandIn.until(() -> fail.getVisibility() == View.VISIBLE);
+		View empty = ui.findViewById(R.id.layoutEmptyNet);
+		Tabs.layout(empty);
+		Tabs.drag(empty, empty.getHeight() / 2f, empty.getHeight() / 2f);
+		Robolectric.buildActivity(AboutUI.class, Tabs.tab(AboutUI.class, "关于我们")).setup();
+		StandIn.until(() -> NAME.equals(text(ui, R.id.text_enterprise_name)));
+		assertEquals(View.GONE, fail.getVisibility());
 	}
 }
