@@ -236,9 +236,10 @@ public class DiscussAnswerUI extends BaseActivity implements View.OnClickListene
     
     public void onPageChanging(){
         // Stays false after a page comes back empty or null, blocking further page requests until
-        // reloadUI resets it.
+        // reloadUI resets it. The pull that asked is ended all the same.
         if (!mCanLoad)
         {
+            mPullRefreshListView.onRefreshComplete();
             return;
         }
         if (!CommonTool.checkNetWorkStatus(this, 10001)){
@@ -444,6 +445,7 @@ public class DiscussAnswerUI extends BaseActivity implements View.OnClickListene
             @Override
             public void onCancel() {
                 pullListView.onRefreshComplete();
+                btnAnswer.setClickable(true);
             }
 
             @Override
@@ -464,9 +466,7 @@ public class DiscussAnswerUI extends BaseActivity implements View.OnClickListene
             }
             else _return = super.onKeyDown(keyCode, event);
         }else{
-            _return = true;
-            finish();
-            CommonTool.closeAnimation(this);
+            _return = super.onKeyDown(keyCode, event);
         }
         
         return _return;

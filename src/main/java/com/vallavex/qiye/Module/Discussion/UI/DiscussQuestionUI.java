@@ -255,6 +255,7 @@ public class DiscussQuestionUI extends BaseActivity implements View.OnClickListe
 		// On a refresh the old rows are dropped even if the new page comes back empty.
 		if (isRefresh) {
 			totalData.clear();
+			adapter.notifyDataSetChanged();
 		}
 
 		if (wenda_list_data != null && !wenda_list_data.isEmpty()) {
@@ -292,7 +293,7 @@ public class DiscussQuestionUI extends BaseActivity implements View.OnClickListe
 				CommonTool.showToastTip(v.getContext(), "请输入要咨询的问题！");
 			} else {
 				// Blocks repeated submits while the post is in flight. onGetResult restores it for
-				// both success and failure.
+				// both success and failure, and onCancel does too.
 				btnAsk.setClickable(false);
 				commitNetRequest(mPullRefreshListView, strInputQuestionContent, mBaikeId, mBaikeName);
 			}
@@ -347,6 +348,7 @@ public class DiscussQuestionUI extends BaseActivity implements View.OnClickListe
 			public void onCancel() {
 				
 				pullListView.onRefreshComplete();
+				btnAsk.setClickable(true);
 			}
 		}).execute(request);
 

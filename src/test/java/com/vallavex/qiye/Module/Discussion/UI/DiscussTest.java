@@ -167,4 +167,33 @@ public class DiscussTest {
 		back(ui);
 		assertTrue(ui.isFinishing());
 	}
+
+	@Test
+	public void aFailedRefreshEmptiesTheShownQuestions() throws Exception {
+		DiscussQuestionUI ui = questions();
+		ListView list = list(ui, R.id.listview_question_list);
+		StandIn.failNext("api.example/api.php", 500);
+		Tabs.pull((PullToRefreshListView) ui.findViewById(R.id.listview_question_list), true);
+		StandIn.until(() -> "暂无咨询数据".equals(ShadowToast.getTextOfLatestToast()));
+		Tabs.layout(list);
+		assertEquals(0, list.getCount());
+	}
+
+	@Test
+	public void aPullForMoreAfterTheLastAnswerEnds() throws Exception {
+		DiscussAnswerUI ui = answers("周日营业到几点？");
+		StandIn.until(() -> "没有更多预约咨询回复内容".equals(ShadowToast.getTextOfLatestToast()));
+		PullToRefreshListView pull = (PullToRefreshListView) ui.findViewById(R.id.listview_answer_list);
+		Tabs.pull(pull, false);
+		StandIn.until(() -> true);
+		assertEquals(0, pull.getScrollY());
+	}
+
+	@Test
+	public void otherKeysLeaveTheAnswersOpen() throws Exception {
+		DiscussAnswerUI ui = answers("周末可以保养吗？");
+		ui.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+		ui.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_DOWN));
+		assertFalse(ui.isFinishing());
+	}
 }
