@@ -215,6 +215,7 @@ public class InfoUI extends BaseActivity implements View.OnClickListener {
 		}else{
 			mArtListNewData.clear();
 		}
+		articleListAdapter.notifyDataSetChanged();
 		
 		artListParaTemplet = "category_id=" + catId + "&baike_id=" + app_baike_id;
 		reloadUI();
@@ -232,6 +233,8 @@ public class InfoUI extends BaseActivity implements View.OnClickListener {
 				mArticleRequest = new InfoData();
 			mArticleRequest.setUrl(articleList_Url);	
 			downloadDate(getApplicationContext(),mArticleRequest);
+		}else{
+			mPullToRefreshListVeiw.onRefreshComplete();
 		}
 	}
 	/**
@@ -479,8 +482,8 @@ public class InfoUI extends BaseActivity implements View.OnClickListener {
 			}
 
 			artCatName = bundle.getString("artCatName");
-			// artCatName from the bundle takes priority. Otherwise the name, type and category_id
-			// extras come from the intent.
+			// artCatName from the bundle takes priority, with its category in artListPara. Otherwise
+			// the name, type and category_id extras come from the intent.
 			if(artCatName == null)
 			{
 				artCatName = intent.getStringExtra("name");
@@ -494,6 +497,8 @@ public class InfoUI extends BaseActivity implements View.OnClickListener {
 					//查询文章列表参数,发放程序配置参数
 					artListParaTemplet = "category_id=" + intent.getStringExtra("category_id") + "&baike_id=" + app_baike_id;
 				}
+			}else{
+				artListParaTemplet = bundle.getString("artListPara") + "&baike_id=" + app_baike_id;
 			}
 			//初始化主界面控件
 			initMainWidge(mainView);

@@ -135,4 +135,35 @@ public class InfoUITest {
 		shadowOf(Looper.getMainLooper()).idle();
 		return shadowOf(info).getNextStartedActivityForResult().intent;
 	}
+
+	@Test
+	public void theNextLevelListShowsItsCategory() throws Exception {
+		Intent next = new Intent(RuntimeEnvironment.getApplication(), InfoUI.class).putExtra("artListPara", "category_id=12")
+				.putExtra("artCatName", "用车指南").putExtra("baike_id", 1001).putExtra("baike_name", "企业通");
+		info = Robolectric.buildActivity(InfoUI.class, next).setup().get();
+		ListView list = ((PullToRefreshListView) info.findViewById(R.id.article_list_listview)).getRefreshableView();
+		StandIn.until(() -> list.getCount() == 3);
+		assertEquals("用车指南", title());
+		assertEquals("轮胎气压怎么看", Tabs.text(list, 2, R.id.art_list_title));
+	}
+
+	@Test
+	public void aCategoryChosenOfflineLeavesNoRowsOfTheOldOne() throws Exception {
+		ApplicationEx app = (ApplicationEx) RuntimeEnvironment.getApplication();
+		CommonTool.setMenuInfo(app, app);
+		TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
+		Tabs.tapMenu(tabs, "资讯");
+		StandIn.until(() -> tabs.getLocalActivityManager().getCurrentActivity() instanceof InfoUI);
+		info = (InfoUI) tabs.getLocalActivityManager().getCurrentActivity();
+		ListView list = ((PullToRefreshListView) info.findViewById(R.id.article_list_listview)).getRefreshableView();
+		ExpandableListView mulu = ((PullToRefreshExpandListView) TabActivity.slidingView.getChildAt(2)
+				.findViewById(R.id.article_category_expandableListView)).getRefreshableView();
+		StandIn.until(() -> mulu.getExpandableListAdapter() != null && list.getCount() == 10);
+		shadowOf((ConnectivityManager) info.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		mulu.performItemClick(null, 0, 0);
+		mulu.performItemClick(null, 1, 1);
+		StandIn.until(() -> "新闻".equals(title()));
+		Tabs.layout(list);
+		assertEquals(0, list.getCount());
+	}
 }
