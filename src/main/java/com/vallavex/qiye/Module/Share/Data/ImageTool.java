@@ -113,8 +113,8 @@ public class ImageTool {
 	    				
 	    				/**重新写入  file */
 	    				File f=new File(filePath);
-	    				// The scaled bitmap replaces the file at filePath at quality 50: PNG when
-	    				// the path ends in "png", otherwise JPEG.
+	    				// The scaled bitmap replaces the file at filePath, if it opens, at quality
+	    				// 50: PNG when the path ends in "png", otherwise JPEG.
 	    				f.delete();
 	    				if(!f.exists()){
 	    					try {
@@ -131,10 +131,10 @@ public class ImageTool {
 					    }
 					    			    
 					    
-					    if(filePath.endsWith("png")){
+					    if(o != null && filePath.endsWith("png")){
 					    	current_bmp.compress(Bitmap.CompressFormat.PNG, 50, o);
 					    }
-					    else current_bmp.compress(Bitmap.CompressFormat.JPEG, 50, o);
+					    else if(o != null) current_bmp.compress(Bitmap.CompressFormat.JPEG, 50, o);
 					   
 					    if(o != null)
 					    	try {
@@ -189,7 +189,8 @@ public class ImageTool {
 		    } catch (FileNotFoundException e) {
 		    	e.printStackTrace();
 		    }
-		    bmp.compress(format, quality, o);
+		    if(o != null)
+		    	bmp.compress(format, quality, o);
             if(o != null)
             	try {
 					o.close();
@@ -201,7 +202,7 @@ public class ImageTool {
 		    
 		    long len=f.length() >>10;
 		    // The result counts as small enough at 200 KB or less, matching the threshold in
-		    // getImage.
+		    // getImage; so does a scratch file that could not be opened.
 		    if(len>200){
 		    	flag=false;
 		    }else{

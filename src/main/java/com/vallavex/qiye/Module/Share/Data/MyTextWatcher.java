@@ -31,11 +31,11 @@ public class MyTextWatcher implements TextWatcher {
 
 	public void afterTextChanged(Editable s) {
 		// setText fires this watcher again. With the length unchanged, the second pass does
-		// nothing, which ends the re-entry. 141 characters become the first 139, and the counter
+		// nothing, which ends the re-entry. 141 characters become the first 140, and the counter
 		// shows "140/140".
 		if (this.l != s.toString().length()) {
 			String mMessage = s.toString();
-			edit.setText(mMessage.length() > 140 ? mMessage.substring(0, 139)
+			edit.setText(mMessage.length() > 140 ? mMessage.substring(0, 140)
 					: mMessage);
 
 			text.setText(mMessage.length() > 140 ? "140/140" : 140

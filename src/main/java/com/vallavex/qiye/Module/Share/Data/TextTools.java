@@ -20,10 +20,11 @@ public class TextTools {
 		int summaryStartIndex = message.indexOf("【");
 		if(summaryStartIndex == -1)summaryStartIndex = 0;
 		// At 136 or more characters, the main text ends at maxlen minus the name and link lengths,
-		// e.g. 140 - (4 + 20) = 116, and "..." plus the link follow. That end must lie between
-		// summaryStartIndex and the message length, or substring throws.
+		// e.g. 140 - (4 + 20) = 116, and "..." plus the link follow. That end is kept between
+		// summaryStartIndex and the start of the link (the message end without one).
 		if(message.length() >= 136){
-			String mainmsg = message.substring(summaryStartIndex, mPlatformMsgMaxlen - (name.length() + value.length()));
+			int mainEnd = Math.min(message.length() - value.length(), mPlatformMsgMaxlen - (name.length() + value.length()));
+			String mainmsg = message.substring(summaryStartIndex, Math.max(summaryStartIndex, mainEnd));
 			
 			value = name+"："+mainmsg+"..."+value;
 		}else{

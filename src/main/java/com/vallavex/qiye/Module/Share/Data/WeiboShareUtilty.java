@@ -191,11 +191,11 @@ public class WeiboShareUtilty {
 						.substring(0, Math.min(140, interfaceTextContent.length())));
 			else {
 				// Everything from the first "http" to the end is kept whole, so a link is never
-				// cut in the middle.
+				// cut in the middle; when it alone passes 136, nothing stands before the "...".
 				String contentLastStr = interfaceTextContent.substring(interstr);
 				int leng = contentLastStr.length();
 				et_interface_comment_input.setText(interfaceTextContent
-						.substring(0, 136 - leng) + "..." + contentLastStr);
+						.substring(0, Math.max(0, 136 - leng)) + "..." + contentLastStr);
 			}
 		} else {
 			et_interface_comment_input.setText(interfaceTextContent);

@@ -174,8 +174,8 @@ public class ShareListUI extends SocialBaseActivity implements SocialBaseActivit
 				showToast(WeiboUIConstant.msg[5]);
 				break;
 			// One message arrives per platform that sent successfully. Only when the count reaches
-			// the number of enabled platforms does the screen close, and the counter is reset for
-			// the next send.
+			// the number of enabled platforms does the screen close; each send (100011) starts the
+			// count again.
 			case 100010:
 				sendSuccessCount++;
 				Log.e("sendSuccessCount", "" + sendSuccessCount);
@@ -186,6 +186,7 @@ public class ShareListUI extends SocialBaseActivity implements SocialBaseActivit
 				}
 				break;
 			case 100011:				
+				sendSuccessCount = 0;
 				showProgress();
 				break;
 			case 100012:

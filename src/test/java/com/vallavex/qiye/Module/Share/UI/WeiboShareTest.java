@@ -248,4 +248,45 @@ public class WeiboShareTest {
 				((TextView) dialog.findViewById(R.id.txt_waring_info)).getText().toString());
 		assertEquals(139, text.length());
 	}
+
+	/** A summary that itself holds a link, with more text after it: the link part alone passes the limit. */
+	private static final String LINKED = "活动详情见http://www1.vallavex.com/event/2025 。"
+			+ "凡活动期间到店保养的车主均可获赠精美礼品一份，".repeat(5);
+
+	@Test
+	public void aSummaryHoldingALongLinkedPartIsShared() throws Exception {
+		SocialShare.clickShareBtn(host, null, "冬季活动", LINKED, "http://www1.vallavex.com/a/3001", 3001, null, "企业通");
+		assertEquals("企业通：..." + LINKED.substring(5) + " http://www1.vallavex.com/a/3001",
+				shadowOf(host).getNextStartedActivity().getStringExtra("content"));
+	}
+
+	@Test
+	public void aLongLinkedPartIsForwardedWhole() throws Exception {
+		ShareListUI ui = share("冬季活动", LINKED, null);
+		assertEquals("..." + LINKED.substring(5) + " http://www1.vallavex.com/a/3001",
+				((EditText) ui.findViewById(R.id.ui_forward_input)).getText().toString());
+	}
+
+	@Test
+	public void aSwitchedOffBindingThatRunsOutLeavesTheOthersToSend() throws Exception {
+		Tabs.bind(host, 0, "车主小李", "li123");
+		Tabs.bind(host, 2, "chezhu_li", "li123");
+		getStatus.statusUnUsed(context, 2, CommonTool.getUUID(context));
+		ShareListUI ui = share("保养小贴士", "雨季检查雨刮。", null);
+		DBManager.getInstance(context).getWritableDatabase().execSQL("UPDATE weibo_bind SET token_time = 1 WHERE plat_id = 2");
+		screen.pause().resume();
+		assertEquals("绑定", rowText(ui, 2));
+		ui.findViewById(R.id.btn_send).performClick();
+		StandIn.until(() -> ui.isFinishing() || ShadowToast.showedToast("请至少开启一个微博平台"));
+		assertTrue(ui.isFinishing());
+		assertEquals("分享到新浪微博成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void thePictureOpensLargeFromItsOwnAddress() throws Exception {
+		ShareListUI ui = share("保养小贴士", "冬季用车注意防冻液。", PIC);
+		waitForPicture(ui);
+		ui.findViewById(R.id.IV_pic_send).performClick();
+		assertEquals(PIC, shadowOf(ui).getNextStartedActivity().getStringExtra("imgURL"));
+	}
 }

@@ -97,9 +97,11 @@ public class ShareListAdapter extends BaseAdapter {
 		} else if (getStatus.statusOutDate(sendobject)) {
 			mblogcount.b_unbind.setVisibility(View.VISIBLE);
 			mblogcount.b_unbind.setText("过期");
-			// An expired platform is updated in the database and counted out of the enabled total.
+			// An expired platform is updated in the database and, if it was on, counted out of the
+			// enabled total.
+			if (sendobject.be_used == 1)
+				beUsedCount--;
 			getStatus.statusUpdateDB(context, sendobject, userId);
-			beUsedCount--;
 		} else {
 			mblogcount.rb.setVisibility(View.VISIBLE);
 			if (sendobject.be_used == 0) {
@@ -125,16 +127,16 @@ public class ShareListAdapter extends BaseAdapter {
 		mblogcount.rb.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The count and be_used change only when the database update succeeds, but the
-				// toggle's appearance flips either way. The count is clamped so it never drops
-				// below zero.
+				// The count and be_used change only when the database update succeeds, and the
+				// toggle shows be_used afterwards. The count is clamped so it never drops below
+				// zero.
 				if (sendobject.be_used == 0) {
 					if (getStatus.statusBeUsed(context, sendobject, userId)) {
 						sendobject.be_used = 1;
 						beUsedCount++;
 					}
-					item.rb.setChecked(true);
-					item.rb.setText("已开");
+					item.rb.setChecked(sendobject.be_used == 1);
+					item.rb.setText(sendobject.be_used == 1 ? "已开" : "已关");
 				} else {
 					if (getStatus.statusUnUsed(context, sendobject.plat_id,userId)) {
 						sendobject.be_used = 0;
@@ -143,8 +145,8 @@ public class ShareListAdapter extends BaseAdapter {
 							beUsedCount = 0;
 						}
 					}
-					item.rb.setChecked(false);
-					item.rb.setText("已关");
+					item.rb.setChecked(sendobject.be_used == 1);
+					item.rb.setText(sendobject.be_used == 1 ? "已开" : "已关");
 				}
 			}
 		});
