@@ -11,7 +11,7 @@ import java.util.HashMap;
 public class LoginData extends RegisterData {
     public LoginData(Context mContext) {
         super(mContext);
-        setUrl("http://passport.example/mobile/login.do");
+        setUrl("https://passport.example/mobile/login.do");
     }
 
     public final void login(String name, String passWord) {

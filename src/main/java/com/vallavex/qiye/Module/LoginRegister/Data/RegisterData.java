@@ -24,7 +24,7 @@ public class RegisterData extends AbstractRequest {
 
     public RegisterData(Context mContext) {
         this.mContext = mContext;
-        setUrl("http://passport.example/mobile/registerAndLogin.do");
+        setUrl("https://passport.example/mobile/registerAndLogin.do");
     }
 
     /**

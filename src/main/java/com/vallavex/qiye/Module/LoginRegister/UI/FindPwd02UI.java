@@ -111,7 +111,7 @@ public class FindPwd02UI extends BaseActivity implements View.OnClickListener{
 				String strMobileType = "android";
 				String[] keys_Sign = new String[]{"id","mobileType","password","phone","sourceId","privateKey"};
 				String[] value_Sign = new String[]{strId,strMobileType,pwd,phoneTel,strSourceId,"YOUR_PRIVATE_KEY"};
-				String strMd5Check = LoginConstant.getSign(LoginConstant.URL_CHANGEPWD, keys_Sign, value_Sign);
+				String strMd5Check = LoginConstant.getSign("http://passport.portal.example/mobile/getPwd.do", keys_Sign, value_Sign);
 				
 				String[] keys = new String[]{"phone","capcha","password","sourceId","id","mobileType","ip","sign"};
 				String[] values = new String[]{phoneTel,code,pwd,strSourceId,strId,strMobileType,
@@ -157,7 +157,7 @@ public class FindPwd02UI extends BaseActivity implements View.OnClickListener{
 		String id = CommonTool.getUUID(mContext);
 		String[] keys_Sign_Code = new String[]{"capchaSource","capchaType","id","mobileType","phone","sourceId","privateKey"};
 		String[] value_Sign_Code = new String[]{"Xbk","FindPassword",id,"android",phoneTel,sourceId,"YOUR_PRIVATE_KEY"};
-		String sign_Code = LoginConstant.getSign(LoginConstant.URL_GETCODE, keys_Sign_Code, value_Sign_Code);
+		String sign_Code = LoginConstant.getSign("http://passport.portal.example/mobile/mobilecapcha.do", keys_Sign_Code, value_Sign_Code);
 		
 		String[] keys_Post_Code = new String[]{"capchaSource","capchaType","id","mobileType","phone","sourceId","ip","sign"};
 		String[] value_Post_Code = new String[]{"Xbk","FindPassword",id,"android",phoneTel,sourceId,CommonTool.getIp() == null ? "" : CommonTool.getIp(),sign_Code};

@@ -58,9 +58,9 @@ public class LoginConstant {
 	public static final int ALLTIME = 60;
 	public static int codeTime = ALLTIME;
 	
-	//	地址
-	public static final String URL_GETCODE = "http://passport.portal.example/mobile/mobilecapcha.do";
-	public static final String URL_CHANGEPWD = "http://passport.portal.example/mobile/getPwd.do";
+	//	地址（签名仍按http地址计算，见FindPwd02UI）
+	public static final String URL_GETCODE = "https://passport.portal.example/mobile/mobilecapcha.do";
+	public static final String URL_CHANGEPWD = "https://passport.portal.example/mobile/getPwd.do";
 
 	/**
 	 * 正则表达式 - 手机号码

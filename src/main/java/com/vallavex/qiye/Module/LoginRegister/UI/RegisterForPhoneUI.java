@@ -121,7 +121,7 @@ public class RegisterForPhoneUI extends BaseActivity implements View.OnClickList
 			
 			List<NameValuePair> postList_Code = LoginConstant.getNvps(keys_Post_Code, value_Post_Code);
 			
-			new StringAsyncTask(mContext, mHandler, GETCODE,postList_Code).execute(new String[]{"http://passport.example/mobile/mobilecapcha.do"});
+			new StringAsyncTask(mContext, mHandler, GETCODE,postList_Code).execute(new String[]{"https://passport.example/mobile/mobilecapcha.do"});
 			btn_GetCode.setClickable(false);
 			btn_GetCode.setText(CODE_LOADING);
 			break;

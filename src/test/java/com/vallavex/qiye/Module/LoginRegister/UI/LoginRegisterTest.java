@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -156,5 +157,44 @@ public class LoginRegisterTest {
 		assertTrue(ShadowToast.showedToast("密码设置成功"));
 		logIn("13912345678", "cm654321");
 		assertEquals("登录成功！", ShadowToast.getTextOfLatestToast());
+	}
+
+	private static boolean overTls(String hostAndPath) {
+		return Boolean.TRUE.equals(StandIn.call("StandInServer", "overTls", hostAndPath));
+	}
+
+	@Test
+	public void loggingInAndRegisteringGoOverHttps() throws Exception {
+		logIn("13812345678", "lq000000");
+		assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+		assertTrue(overTls("passport.example/mobile/login.do"));
+		RegisterForEmailUI email = Robolectric.buildActivity(RegisterForEmailUI.class).setup().get();
+		type(email, R.id.reg_email_edittext, "machao@qq.com");
+		type(email, R.id.reg_nick_edittext, "马超");
+		type(email, R.id.reg_pass_edittext, "mc123456");
+		email.findViewById(R.id.reg_button).performClick();
+		waitForToast("注册成功！");
+		assertTrue(overTls("passport.example/mobile/registerAndLogin.do"));
+	}
+
+	@Test
+	public void codesAndTheNewPasswordGoOverHttps() throws Exception {
+		RegisterForPhoneUI phone = Robolectric.buildActivity(RegisterForPhoneUI.class).setup().get();
+		type(phone, R.id.login_register_phone_et_tel, "13600000002");
+		phone.findViewById(R.id.login_register_phone_btn_getcode).performClick();
+		StandIn.until(() -> StandIn.call("Passport", "smsCode", "13600000002") != null);
+		assertTrue(overTls("passport.example/mobile/mobilecapcha.do"));
+
+		FindPwd02UI second = Robolectric.buildActivity(FindPwd02UI.class,
+				new Intent(app, FindPwd02UI.class).putExtra("TEL", "13912345678")).setup().get();
+		TextView intro = (TextView) second.findViewById(R.id.login_findpwd_02_text);
+		StandIn.until(() -> intro.getText().toString().equals("验证码短信已发送到手机139****5678"));
+		assertTrue(overTls("passport.portal.example/mobile/mobilecapcha.do"));
+		type(second, R.id.login_findpwd_02_et_code, (String) StandIn.call("Passport", "smsCode", "13912345678"));
+		type(second, R.id.login_findpwd_02_et_pwd, "cm654321");
+		type(second, R.id.login_findpwd_02_et_pwd_again, "cm654321");
+		second.findViewById(R.id.login_findpwd_02_btn_setpwd).performClick();
+		waitForToast("密码设置成功");
+		assertTrue(overTls("passport.portal.example/mobile/getPwd.do"));
 	}
 }
