@@ -108,10 +108,10 @@ public class InfoDetailUI extends BaseActivity implements View.OnTouchListener {
 			pb_text.setVisibility(View.VISIBLE);
 			imgbtnArtShare.setClickable(false);
 			ws = wvArtShow.getSettings();
-			ws.setAllowFileAccess(true);
+			ws.setAllowFileAccess(false);
 			ws.setJavaScriptEnabled(true);
 			wvArtShow.addJavascriptInterface(new ArtShowPlugin(), "artShowAction");
-			String url = "http://www1.vallavex.com/api.php?m=article&a=view2&baike_id=" + this.app_baike_id 
+			String url = "https://www1.vallavex.com/api.php?m=article&a=view2&baike_id=" + this.app_baike_id 
 											+ "&article_id=" + mArticleId;
 			pullWvArtShow.showHeadView();
 			 weixinUrl = url;
@@ -391,10 +391,16 @@ public class InfoDetailUI extends BaseActivity implements View.OnTouchListener {
 		}
 		
 		public void loadPage() {
-			String url = "http://www1.vallavex.com/api.php?m=article&a=view2&baike_id=" + app_baike_id 
+			final String url = "https://www1.vallavex.com/api.php?m=article&a=view2&baike_id=" + app_baike_id 
 					+ "&article_id=" + mArticleId;
 		 	weixinUrl = url;
-			wvArtShow.loadUrl(url);
+			// 页面脚本在桥接线程调用，WebView只能在界面线程操作
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					wvArtShow.loadUrl(url);
+				}
+			});
 		}
 		
 		

@@ -1,6 +1,7 @@
 package com.vallavex.qiye.Module.Common.UI;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class InfoDetailUITest {
 
-	private static final String PAGE = "http://www1.vallavex.com/api.php?m=article&a=view2&baike_id=1001&article_id=3001";
+	private static final String PAGE = "https://www1.vallavex.com/api.php?m=article&a=view2&baike_id=1001&article_id=3001";
 	private static final String PICTURE = "http://att.hudong.com/img/article_950.png";
 
 	private InfoDetailUI page;
@@ -127,6 +128,35 @@ public class InfoDetailUITest {
 		ShadowActivity.IntentForResult settings = shadowOf(page).getNextStartedActivityForResult();
 		shadowOf(cm).setActiveNetworkInfo(online);
 		shadowOf(page).receiveResult(settings.intent, Activity.RESULT_OK, null);
+		assertEquals(PAGE, shadowOf(page.wvArtShow).getLastLoadedUrl());
+	}
+
+	@Test
+	public void thePageComesOverHttpsWithoutFileAccess() throws Exception {
+		open();
+		assertTrue(shadowOf(page.wvArtShow).getLastLoadedUrl().startsWith("https://www1.vallavex.com/"));
+		assertFalse(page.wvArtShow.getSettings().getAllowFileAccess());
+	}
+
+	@Test
+	public void thePagesLoadPageCallReloadsItOnTheMainThread() throws Exception {
+		open();
+		page.wvArtShow.loadUrl("about:blank");
+		// 页面脚本经桥接线程调用
+		Thread script = new Thread(() -> {
+			try {
+				Object plugin = shadowOf(page.wvArtShow).getJavascriptInterface("artShowAction");
+				Method loadPage = plugin.getClass().getMethod("loadPage");
+				loadPage.setAccessible(true);
+				loadPage.invoke(plugin);
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		script.start();
+		script.join();
+		assertEquals("about:blank", shadowOf(page.wvArtShow).getLastLoadedUrl());
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(PAGE, shadowOf(page.wvArtShow).getLastLoadedUrl());
 	}
 }

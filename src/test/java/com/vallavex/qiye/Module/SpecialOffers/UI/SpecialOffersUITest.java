@@ -110,7 +110,7 @@ public class SpecialOffersUITest {
 		assertTrue(detail.getBooleanExtra("is_special_offers", false));
 		InfoDetailUI page = Robolectric.buildActivity(InfoDetailUI.class, detail).setup().get();
 		assertEquals("优惠详情", ((TextView) page.findViewById(R.id.art_title_tv)).getText().toString());
-		assertEquals("http://www1.vallavex.com/api.php?m=article&a=view2&baike_id=1001&article_id=301",
+		assertEquals("https://www1.vallavex.com/api.php?m=article&a=view2&baike_id=1001&article_id=301",
 				shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
 		list.performItemClick(list.getChildAt(1), 1, 1);
 		Intent link = shadowOf(home).getNextStartedActivity();
