@@ -84,7 +84,7 @@ public class LoginUI extends BaseActivity implements OnClickListener {
     private String mUserIdEn = null;
     private String mUserNick = null;
   //用户名  
-    private final String check = "^\\s*\\w+(?:\\.{0,1}[\\w-]+)*@[a-zA-Z0-9]+(?:[-.][a-zA-Z0-9]+)*\\.[a-zA-Z]+\\s*$";
+    private final String check = "^\\s*\\w[\\w-]*(?:\\.[\\w-]+)*@[a-zA-Z0-9]+(?:[-.][a-zA-Z0-9]+)*\\.[a-zA-Z]+\\s*$";
  
   	private String publicEmail = null;
   	private String loadingMessage = null;

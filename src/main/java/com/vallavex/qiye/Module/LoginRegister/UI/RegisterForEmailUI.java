@@ -96,7 +96,7 @@ public class RegisterForEmailUI extends BaseActivity implements OnClickListener 
 		return ret;
 	}
 
-	private final String check = "^\\s*\\w+(?:\\.{0,1}[\\w-]+)*@[a-zA-Z0-9]+(?:[-.][a-zA-Z0-9]+)*\\.[a-zA-Z]+\\s*$";// 正则表达式，验证邮箱格式
+	private final String check = "^\\s*\\w[\\w-]*(?:\\.[\\w-]+)*@[a-zA-Z0-9]+(?:[-.][a-zA-Z0-9]+)*\\.[a-zA-Z]+\\s*$";// 正则表达式，验证邮箱格式
 	private String publicEmail = null;
 	private GestureDetector mGestureDetector = null;
 
