@@ -67,7 +67,7 @@ public class FindPwd01UI extends BaseActivity implements View.OnClickListener {
                 return;
             } else {
                 // 验证手机号
-                Pattern regex = Pattern.compile("^1[3,4,5,8]\\d{9}$");
+                Pattern regex = Pattern.compile("^1[3-9]\\d{9}$");
                 Matcher matcher = regex.matcher(phoneTel);
                 if (!matcher.matches()) {
                     CommonTool.showToastTip(getApplicationContext(), "请输入正确的手机号码");

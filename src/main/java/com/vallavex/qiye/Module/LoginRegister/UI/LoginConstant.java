@@ -65,7 +65,7 @@ public class LoginConstant {
 	/**
 	 * 正则表达式 - 手机号码
 	 */
-	public static final String strPhone = "^1[3,4,5,8]\\d{9}$";
+	public static final String strPhone = "^1[3-9]\\d{9}$";
 
 	
 	/**

@@ -364,9 +364,9 @@ public class LoginUI extends BaseActivity implements OnClickListener {
 				Matcher matcher = regex.matcher(email);
 				boolean isMatcher = matcher.matches();
 				if (isMatcher == false) { 
-					// Fallback for mobile numbers: 11 characters, a 1, one character from the
-					// class [3,4,5,8], then 9 digits, e.g. 13812345678.
-					Pattern p = Pattern.compile("^1[3,4,5,8]\\d{9}$");  
+					// Fallback for mobile numbers: 11 digits, a 1, a digit from 3 to 9, then 9
+					// digits, e.g. 13812345678.
+					Pattern p = Pattern.compile("^1[3-9]\\d{9}$");  
 					Matcher m = p.matcher(email);  
 					isMatcher = m.matches(); 
 				}

@@ -90,7 +90,7 @@ public class RegisterForPhoneUI extends BaseActivity implements View.OnClickList
 				break;
 			}else{
 				//检测手机号码是否正确
-				Pattern regex = Pattern.compile("^1[3,4,5,8]\\d{9}$");
+				Pattern regex = Pattern.compile("^1[3-9]\\d{9}$");
 				Matcher matcher = regex.matcher(phoneTel);
 				if( !matcher.matches()){
 					CommonTool.showToastTip(mContext, "请输入正确的手机号码");

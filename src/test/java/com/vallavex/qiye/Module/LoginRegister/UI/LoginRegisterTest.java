@@ -197,4 +197,22 @@ public class LoginRegisterTest {
 		waitForToast("密码设置成功");
 		assertTrue(overTls("passport.portal.example/mobile/getPwd.do"));
 	}
+
+	@Test
+	public void mobileNumbersFrom17AreTakenAndACommaIsNot() throws Exception {
+		logIn("17712345678", "lq123456");
+		assertEquals("账号不存在", ShadowToast.getTextOfLatestToast());
+		logIn("1,812345678", "lq123456");
+		assertEquals("账号必须是邮箱或者手机号，请重新输入", ShadowToast.getTextOfLatestToast());
+
+		RegisterForPhoneUI phone = Robolectric.buildActivity(RegisterForPhoneUI.class).setup().get();
+		type(phone, R.id.login_register_phone_et_tel, "17700000001");
+		phone.findViewById(R.id.login_register_phone_btn_getcode).performClick();
+		StandIn.until(() -> StandIn.call("Passport", "smsCode", "17700000001") != null);
+
+		FindPwd01UI first = Robolectric.buildActivity(FindPwd01UI.class).setup().get();
+		type(first, R.id.login_findpwd_01_et_tel, "17712345678");
+		first.findViewById(R.id.login_findpwd_01_btn_next).performClick();
+		assertEquals("17712345678", started(FindPwd02UI.class).getStringExtra("TEL"));
+	}
 }
