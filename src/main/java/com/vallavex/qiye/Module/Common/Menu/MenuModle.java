@@ -65,7 +65,7 @@ public class MenuModle {
 		if (jObj != null){
 			try{
 				 type = getInt(jObj,"type");
-				 code =  getString(jObj,"code");
+				 code =  jObj.isNull("code") ? "" : getString(jObj,"code");
 				 menuName = getString(jObj,"name");
 				 category_id = getString(jObj ,"category_id");
 				 article_id = getString(jObj,"article_id");

@@ -328,7 +328,7 @@ public class TabActivity extends ActivityGroup {
 
 				// A childless group is a selectable item itself. A group with children only
 				// expands, unless one of the launch or refresh branches below applies.
-				if (menuChild.get(groupPosition).size() == 0) {
+				if (menuChild.get(groupPosition) == null || menuChild.get(groupPosition).size() == 0) {
 					// 注销
 					final MenuAdapter adapter = (MenuAdapter) parent.getExpandableListAdapter();
 					// For a logged-in user, the login entry (code "700") shows the logout dialog
@@ -442,8 +442,8 @@ public class TabActivity extends ActivityGroup {
 					adapter.setCurrentItem(indexTab, indexChildTab);
 					adapter.notifyDataSetChanged();
 					tabHost.setCurrentTabByTag((groupPosition * 100) + indexChildTab + 1 + "");
-					// 模拟点击 指定Index需要刷新
-					mExpandableListView.performItemClick(null, groupPosition, 0);
+					// 模拟点击 指定Index需要刷新（按其在列表中的位置，前面展开的组的子项也占位置）
+					mExpandableListView.performItemClick(null, mExpandableListView.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(groupPosition)), 0);
 					SpecialOffersUI.mHandler.sendEmptyMessage(1);
 					if (slidingView.getNowState() != 0) {
 						slidingView.showMain();
@@ -676,8 +676,8 @@ public class TabActivity extends ActivityGroup {
 			// refreshIndex must be set before the click so onGroupClick takes its refresh branch
 			// for indexTab.
 			this_.refreshIndex = true;
-			// 模拟点击 指定Index需要刷新
-			mExpandableListView.performItemClick(null, indexTab, 0);
+			// 模拟点击 指定Index需要刷新（按其在列表中的位置，前面展开的组的子项也占位置）
+			mExpandableListView.performItemClick(null, mExpandableListView.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(indexTab)), 0);
 			mExpandableListView.setSelectedGroup(indexTab);
 		}
 	}
