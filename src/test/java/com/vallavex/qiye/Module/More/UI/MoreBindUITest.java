@@ -2,6 +2,7 @@ package com.vallavex.qiye.Module.More.UI;
 
 import static com.vallavex.qiye.Tabs.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -64,5 +65,22 @@ public class MoreBindUITest {
 		assertEquals("人人网", authorize.getStringExtra("webview_title"));
 
 		assertEquals("绑定", text(row(open(), 0), R.id.more_bind_b_unbind));
+	}
+
+	@Test
+	public void anExpiredBindingShowsBindAndAuthorizesAgain() throws Exception {
+		StandIn.start();
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		Tabs.bind(host, 2, "chezhu_li", "li123");
+		DBManager.getInstance(context).getWritableDatabase().execSQL("UPDATE weibo_bind SET token_time = 1 WHERE plat_id = 2");
+
+		MoreBindUI ui = open();
+		View tencent = row(ui, 2);
+		assertEquals("绑定", text(tencent, R.id.more_bind_b_unbind));
+		tencent.findViewById(R.id.more_bind_b_unbind).performClick();
+		Intent authorize = shadowOf(ui).getNextStartedActivity();
+		assertNotNull(authorize);
+		assertEquals(ShareAuthorzationUI.class.getName(), authorize.getComponent().getClassName());
+		assertEquals("腾讯微博", authorize.getStringExtra("webview_title"));
 	}
 }

@@ -83,8 +83,8 @@ public class MoreBindAdapter extends BaseAdapter{
 		holder.fl.setVisibility(View.GONE);
 		holder.b_unbind.setVisibility(View.VISIBLE);
 		// The row shows 解绑 only when binding_state is 1 and the binding has not expired. An
-		// expired binding still has binding_state 1, so a click on it takes the unbind branch
-		// below.
+		// expired binding still has binding_state 1 but shows 绑定, and a click on it authorizes
+		// again as for an unbound platform.
 		if(sendobject.binding_state==1){//判断是否绑定过
 			if(getStatus.statusOutDate(sendobject)){//绑定之后判断绑定时间是否过期
 				holder.b_unbind.setBackgroundResource(R.drawable.btn_share_bind);
@@ -108,12 +108,12 @@ public class MoreBindAdapter extends BaseAdapter{
 			@Override 
 			public void onClick(View v) {
 				
-				if(sendobject.binding_state==0){//判断是否绑定过
+				if(sendobject.binding_state==0 || getStatus.statusOutDate(sendobject)){//未绑定或绑定已过期：重新授权
 					holder.b_unbind.setBackgroundResource(R.drawable.btn_share_bind);
 					WeiboShareUtilty.clickAuthorize(context,sendobject.plat_id);
 				}else{
 					// Unbinding updates the in-memory item to unbound, so the row shows 绑定 without
-					// reloading the list. Any binding_state other than 0 takes this branch.
+					// reloading the list. Only a binding that has not expired takes this branch.
 					int icon = WeiboIcon.getNIcon(sendobject.plat_id);
 					getStatus.statusUnUbind(context, sendobject, user_id, icon);
 					sendobject.icon = icon;
