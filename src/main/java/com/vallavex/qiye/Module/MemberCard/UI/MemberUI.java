@@ -79,6 +79,7 @@ public class MemberUI extends BaseActivity implements View.OnClickListener{
 	private String baikeId;	
 	private String userId; //用户id
 	private VipInfo vipInfo;
+	private boolean loginShown = false;//已为会员卡打开过登录页面
 
 	@Override
 	protected void onResume() {
@@ -147,10 +148,16 @@ public class MemberUI extends BaseActivity implements View.OnClickListener{
 						else if (memberType == MEMBERTYPE_UNVERIFY || memberType == MEMBERTYPE_VERIFY){//已登陆
 							
 							if (CommonTool.isLogin(getApplicationContext())) {//已登陆
+								loginShown = false;
 								getVIPInfo();								
+							}
+							else if (loginShown) {//从登录页面未登录返回：显示未登录样式会员卡，不再打开登录页面
+								loginShown = false;
+								initVip_info_Pass(R.drawable.vip_card_login_no);
 							}
 							else{
 								//登录
+								loginShown = true;
 								Intent intent = new Intent();
 								intent.setClass(MemberUI.this, LoginUI.class);
 								intent.putExtra("fromVIP", true);
@@ -176,6 +183,8 @@ public class MemberUI extends BaseActivity implements View.OnClickListener{
 							e.printStackTrace();
 							CommonTool.showToastTip(MemberUI.this, "申请失败，请重新申请");
 						}
+					} else {
+						CommonTool.showToastTip(MemberUI.this, "申请失败，请重新申请");
 					}
 				}
 				if (msg.what == MSG_INFO) {// 获取信息
@@ -200,7 +209,9 @@ public class MemberUI extends BaseActivity implements View.OnClickListener{
 						}
 						apply_State = status;
 					} else {
-						apply_State = NO_APPLY;
+						dataIncludeEmptyView.showEmptyView();
+						CommonTool.showToastTip(MemberUI.this, "获取数据失败");
+						return;
 					}
 
 					switch (apply_State) {
