@@ -240,6 +240,7 @@ public class LoginConstant {
               }
          } catch (Exception e) {
               e.printStackTrace();
+              hashMap = null;
          }
          return hashMap;
     }

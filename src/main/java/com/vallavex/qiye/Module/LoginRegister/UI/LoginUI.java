@@ -342,6 +342,7 @@ public class LoginUI extends BaseActivity implements OnClickListener {
         if (keyCode == KeyEvent.KEYCODE_BACK) { // 按下的如果是BACK
         	if(listview.getVisibility()==View.VISIBLE){
         		listview.setVisibility(View.GONE);
+        		ll.setVisibility(View.GONE);
         		return true;
         	} 
         	if(vipFlag){

@@ -42,6 +42,9 @@ public class RegisterControlUI extends BaseActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		mGestureDetector = null;
+		if (LoginConstant.mRegisterControlActivity == this) {
+			LoginConstant.mRegisterControlActivity = null;
+		}
 	}
 
 	@Override

@@ -84,6 +84,7 @@ public class RegisterForEmailUI extends BaseActivity implements OnClickListener 
 			// is already hidden.
 			if(listview.getVisibility() == View.VISIBLE){
 				listview.setVisibility(View.GONE);
+				ll.setVisibility(View.GONE);
 				ret = true;
 			}else{
 				finish();

@@ -66,6 +66,7 @@ public class RegisterForPhoneUI extends BaseActivity implements View.OnClickList
 	protected void onDestroy() {	
 		super.onDestroy();
 		mGestureDetector = null;
+		mHandler.removeCallbacksAndMessages(null);
 	}
 	
 	@Override

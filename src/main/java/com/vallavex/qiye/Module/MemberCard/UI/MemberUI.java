@@ -166,6 +166,8 @@ public class MemberUI extends BaseActivity implements View.OnClickListener{
 						}						
 					} catch (JSONException e) {
 						e.printStackTrace();
+						dataIncludeEmptyView.showEmptyView();
+						CommonTool.showToastTip(MemberUI.this, "获取数据失败");
 					}
 				}
 				if (msg.what == MSG_APPLY) {// 会员申请
