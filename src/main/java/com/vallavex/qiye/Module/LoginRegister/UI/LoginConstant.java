@@ -58,14 +58,14 @@ public class LoginConstant {
 	public static final int ALLTIME = 60;
 	public static int codeTime = ALLTIME;
 	
-	//	地址
-	public static final String URL_GETCODE = "http://passport.portal.example/mobile/mobilecapcha.do";
-	public static final String URL_CHANGEPWD = "http://passport.portal.example/mobile/getPwd.do";
+	//	地址（签名仍按http地址计算，见FindPwd02UI）
+	public static final String URL_GETCODE = "https://passport.portal.example/mobile/mobilecapcha.do";
+	public static final String URL_CHANGEPWD = "https://passport.portal.example/mobile/getPwd.do";
 
 	/**
 	 * 正则表达式 - 手机号码
 	 */
-	public static final String strPhone = "^1[3,4,5,8]\\d{9}$";
+	public static final String strPhone = "^1[3-9]\\d{9}$";
 
 	
 	/**
@@ -240,6 +240,7 @@ public class LoginConstant {
               }
          } catch (Exception e) {
               e.printStackTrace();
+              hashMap = null;
          }
          return hashMap;
     }

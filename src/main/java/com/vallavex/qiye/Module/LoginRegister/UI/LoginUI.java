@@ -84,7 +84,7 @@ public class LoginUI extends BaseActivity implements OnClickListener {
     private String mUserIdEn = null;
     private String mUserNick = null;
   //用户名  
-    private final String check = "^\\s*\\w+(?:\\.{0,1}[\\w-]+)*@[a-zA-Z0-9]+(?:[-.][a-zA-Z0-9]+)*\\.[a-zA-Z]+\\s*$";
+    private final String check = "^\\s*\\w[\\w-]*(?:\\.[\\w-]+)*@[a-zA-Z0-9]+(?:[-.][a-zA-Z0-9]+)*\\.[a-zA-Z]+\\s*$";
  
   	private String publicEmail = null;
   	private String loadingMessage = null;
@@ -342,6 +342,7 @@ public class LoginUI extends BaseActivity implements OnClickListener {
         if (keyCode == KeyEvent.KEYCODE_BACK) { // 按下的如果是BACK
         	if(listview.getVisibility()==View.VISIBLE){
         		listview.setVisibility(View.GONE);
+        		ll.setVisibility(View.GONE);
         		return true;
         	} 
         	if(vipFlag){
@@ -364,9 +365,9 @@ public class LoginUI extends BaseActivity implements OnClickListener {
 				Matcher matcher = regex.matcher(email);
 				boolean isMatcher = matcher.matches();
 				if (isMatcher == false) { 
-					// Fallback for mobile numbers: 11 characters, a 1, one character from the
-					// class [3,4,5,8], then 9 digits, e.g. 13812345678.
-					Pattern p = Pattern.compile("^1[3,4,5,8]\\d{9}$");  
+					// Fallback for mobile numbers: 11 digits, a 1, a digit from 3 to 9, then 9
+					// digits, e.g. 13812345678.
+					Pattern p = Pattern.compile("^1[3-9]\\d{9}$");  
 					Matcher m = p.matcher(email);  
 					isMatcher = m.matches(); 
 				}

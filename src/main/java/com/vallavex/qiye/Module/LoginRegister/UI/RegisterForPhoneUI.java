@@ -66,6 +66,7 @@ public class RegisterForPhoneUI extends BaseActivity implements View.OnClickList
 	protected void onDestroy() {	
 		super.onDestroy();
 		mGestureDetector = null;
+		mHandler.removeCallbacksAndMessages(null);
 	}
 	
 	@Override
@@ -90,7 +91,7 @@ public class RegisterForPhoneUI extends BaseActivity implements View.OnClickList
 				break;
 			}else{
 				//检测手机号码是否正确
-				Pattern regex = Pattern.compile("^1[3,4,5,8]\\d{9}$");
+				Pattern regex = Pattern.compile("^1[3-9]\\d{9}$");
 				Matcher matcher = regex.matcher(phoneTel);
 				if( !matcher.matches()){
 					CommonTool.showToastTip(mContext, "请输入正确的手机号码");
@@ -121,7 +122,7 @@ public class RegisterForPhoneUI extends BaseActivity implements View.OnClickList
 			
 			List<NameValuePair> postList_Code = LoginConstant.getNvps(keys_Post_Code, value_Post_Code);
 			
-			new StringAsyncTask(mContext, mHandler, GETCODE,postList_Code).execute(new String[]{"http://passport.example/mobile/mobilecapcha.do"});
+			new StringAsyncTask(mContext, mHandler, GETCODE,postList_Code).execute(new String[]{"https://passport.example/mobile/mobilecapcha.do"});
 			btn_GetCode.setClickable(false);
 			btn_GetCode.setText(CODE_LOADING);
 			break;
