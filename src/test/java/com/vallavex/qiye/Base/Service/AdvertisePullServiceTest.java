@@ -20,6 +20,8 @@ import com.vallavex.qiye.Module.Common.UI.LoadImage;
 import com.vallavex.qiye.Module.Common.UI.TabActivity;
 
 import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationManager;
@@ -103,5 +106,32 @@ public class AdvertisePullServiceTest {
 			int n = group.enumerate(threads);
 			return n > 0 && Arrays.stream(threads, 0, n).allMatch(t -> t.getState() == Thread.State.TIMED_WAITING);
 		});
+	}
+
+	@Test
+	public void aServiceStartedTwicePollsOnOneThreadWhichEndsWithIt() throws Exception {
+		ServiceController<AdvertisePullService> controller = Robolectric.buildService(AdvertisePullService.class).create();
+		ThreadGroup group = new ThreadGroup("poll");
+		Thread start = new Thread(group, () -> {
+			controller.get().onStartCommand(new Intent(app, AdvertisePullService.class), 0, 1);
+			controller.get().onStartCommand(new Intent(app, AdvertisePullService.class), 0, 2);
+		});
+		start.start();
+		start.join();
+		// The polling has made its pass and sleeps
+		StandIn.until(() -> !pollers(group).isEmpty()
+				&& pollers(group).stream().allMatch(t -> t.getState() == Thread.State.TIMED_WAITING));
+		assertEquals(1, pollers(group).size());
+		controller.destroy();
+		StandIn.until(() -> pollers(group).isEmpty());
+	}
+
+	/** The group's threads that run the service's polling loop. */
+	private static List<Thread> pollers(ThreadGroup group) {
+		Thread[] threads = new Thread[group.activeCount() + 1];
+		int n = group.enumerate(threads);
+		return Arrays.stream(threads, 0, n).filter(t -> Arrays.stream(t.getStackTrace())
+				.anyMatch(e -> e.getClassName().startsWith(AdvertisePullService.class.getName())))
+				.collect(Collectors.toList());
 	}
 }
