@@ -134,4 +134,11 @@ public class AdvertisePullServiceTest {
 				.anyMatch(e -> e.getClassName().startsWith(AdvertisePullService.class.getName())))
 				.collect(Collectors.toList());
 	}
+
+	@Test
+	public void trimmingTheShownHistoryKeepsItsNewestIds() {
+		AdvertiseDataProcess.saveHistoryId(app, Arrays.asList(1, 2, 3, 4, 5, 6, 7, 8, 9, 10));
+		AdvertiseDataProcess.handlerExceed(app, 5);
+		assertEquals("6,7,8,9,10", AdvertiseDataProcess.getHistroyIdFromLocal(app));
+	}
 }
