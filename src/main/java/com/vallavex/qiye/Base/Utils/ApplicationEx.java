@@ -331,7 +331,8 @@ public class ApplicationEx extends Application {
 
 		/**
 		 * A city saved earlier wins over the geocoded one; the result is used only when nothing is
-		 * stored yet.
+		 * stored yet. With nothing stored, a lookup that fails or finds no city saves nothing and
+		 * keeps location on, so the next fix looks again.
 		 */
 		@Override
 		public void onGetAddrResult(MKAddrInfo result, int iError) {
@@ -339,6 +340,9 @@ public class ApplicationEx extends Application {
 			String cityName = CommonTool.getGlobal("Config", "cityname",
 					ApplicationEx.this);
 			if (CommonTool.isEmpty(cityName)) {
+				if (iError != 0 || result == null || CommonTool.isEmpty(result.addressComponents.city)) {
+					return;
+				}
 				if (result != null) {
 					MKGeocoderAddressComponent kk = result.addressComponents;
 					String city = kk.city;
@@ -351,8 +355,8 @@ public class ApplicationEx extends Application {
 				}
 			}
 			saveCityInfo(currentLocation.city);
-			// Location stops after the first address result, so each initMapLocation gives a
-			// single lookup.
+			// Location stops after the first usable address result, so each initMapLocation gives
+			// a single city.
 			stopLocation();
 		}
 

@@ -9,12 +9,16 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
 
 import com.vallavex.qiye.StandIn;
 import com.vallavex.qiye.Base.Constant;
 import com.vallavex.qiye.Module.Common.UI.LoadImage;
 
+import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -33,14 +37,17 @@ import org.robolectric.annotation.Implements;
 @Config(shadows = ApplicationExTest.CityGeocoder.class)
 public class ApplicationExTest {
 
-	/** Every Geocoder answers with the address at which the test puts the device. */
+	/** Every Geocoder answers with the address at which the test puts the device (none when null). */
 	@Implements(Geocoder.class)
 	public static class CityGeocoder {
 		static Address address;
+		/** The thread of the last lookup, which hands its answer to the main thread when it ends */
+		static Thread lookup;
 
 		@Implementation
 		protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-			return Arrays.asList(address);
+			lookup = Thread.currentThread();
+			return address == null ? Collections.<Address>emptyList() : Arrays.asList(address);
 		}
 	}
 
@@ -50,6 +57,7 @@ public class ApplicationExTest {
 	public void setUp() {
 		StandIn.start();
 		Constant.currentLocation = null;
+		CityGeocoder.lookup = null;
 		CityGeocoder.address = new Address(Locale.CHINA);
 		CityGeocoder.address.setLocality("青岛市");
 	}
@@ -78,5 +86,31 @@ public class ApplicationExTest {
 		startAt(36.07, 120.38);
 		assertEquals("济南", Constant.currentLocation.city);
 		assertEquals("济南", CommonTool.getGlobal("Config", "cityname", app));
+	}
+
+	@Test
+	public void aFixWhereNoCityIsFoundLeavesTheNextFixToFindIt() throws Exception {
+		CityGeocoder.address = null;
+		Robolectric.buildActivity(LoadImage.class).setup();
+		fix(36.07, 120.38);
+		StandIn.until(() -> CityGeocoder.lookup != null);
+		CityGeocoder.lookup.join();
+		// the empty answer reaches the app; the next fix comes after the shortest time between two
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		CityGeocoder.address = new Address(Locale.CHINA);
+		CityGeocoder.address.setLocality("青岛市");
+		fix(36.08, 120.39);
+		StandIn.until(() -> Constant.currentLocation != null && Constant.currentLocation.city != null);
+		assertEquals("青岛", Constant.currentLocation.city);
+		assertEquals("青岛", CommonTool.getGlobal("Config", "cityname", app));
+	}
+
+	private void fix(double latitude, double longitude) {
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(latitude);
+		fix.setLongitude(longitude);
+		fix.setTime(System.currentTimeMillis());
+		fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
 	}
 }
