@@ -11,11 +11,18 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.vallavex.qiye.StandIn;
 import com.vallavex.qiye.Base.Model.GoodsInfo;
+import com.vallavex.qiye.Base.Utils.HttpUtils;
 import com.vallavex.qiye.Module.EC.Data.ECGoodListData;
 import com.vallavex.qiye.Module.Index.Data.RecommendRequest;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -94,5 +101,33 @@ public class HttpAsyncTaskTest {
 		assertEquals("冬季保养季 全场工时8折", request.recommends.get(0).advertise_title);
 		assertEquals("http://api.example/img/advert.png", request.recommends.get(0).advertise_img);
 		assertEquals("http://www1.vallavex.com/promo/newcar.html", request.recommends.get(1).advertise_url);
+	}
+
+	@Test
+	public void aPostWithoutABodyGetsItsReply() throws Exception {
+		byte[] reply = HttpUtils.getInst().getBytes(context,
+				"http://www1.shop-api.example/api.php?m=app_product&a=list&datatype=json&baikeid=1001&count=5&page=1", true);
+		assertTrue(new String(reply, "utf-8").contains("机油保养套餐"));
+	}
+
+	@Test
+	public void aFormGoesToThePortThatItsUrlNames() throws Exception {
+		// a server of the test's own on a port of the system's choosing: it answers with the form it got
+		HttpServer echo = HttpServer.create(new InetSocketAddress(InetAddress.getByName("api.example"), 0), 0);
+		echo.createContext("/", exchange -> {
+			byte[] body = exchange.getRequestBody().readAllBytes();
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		echo.start();
+		try {
+			Map<String, String> form = new HashMap<String, String>();
+			form.put("content", "车");
+			assertEquals("content=%E8%BD%A6", HttpUtils.getInst().getString(context,
+					"http://api.example:" + echo.getAddress().getPort() + "/echo", form, "utf-8"));
+		} finally {
+			echo.stop(0);
+		}
 	}
 }

@@ -305,7 +305,8 @@ public class HttpUtils {
                 URL url = new URL(uriAPI);
                 int port = url.getPort();
                 if (port == -1) {
-                    port = Integer.valueOf(PROT);
+                    // No port in the URL: the scheme's own, 80 for http and 443 for https.
+                    port = url.getDefaultPort();
                 }
                 // The multi-argument URI constructor percent-quotes illegal characters in path and
                 // query. Any fragment or user info in the original URL is dropped.
@@ -314,9 +315,11 @@ public class HttpUtils {
                 HttpResponse rsp = null;
                 if (isPost) {
                     HttpPost req = new HttpPost(uri);
-                    // The body string is always encoded as UTF-8.
-                    StringEntity entity1 = new StringEntity(post, "utf-8");
-                    req.setEntity(entity1);
+                    // The body string is always encoded as UTF-8; a null body posts none.
+                    if (post != null) {
+                        StringEntity entity1 = new StringEntity(post, "utf-8");
+                        req.setEntity(entity1);
+                    }
                     rsp = client.execute(req);
                 } else {
                     HttpGet req = new HttpGet(uri);
@@ -377,7 +380,7 @@ public class HttpUtils {
                 String host = url.getHost();
                 String path = url.getPath();
                 String query = url.getQuery();
-                URI uri = new URI(protocol, host, path, query, null);
+                URI uri = new URI(protocol, null, host, url.getPort(), path, query, null);
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
                 // Parameter order in the body follows the map's iteration order.
                 for (Map.Entry<String, String> entry : requestValues.entrySet()) {
