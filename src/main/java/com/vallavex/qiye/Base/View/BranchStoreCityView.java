@@ -56,6 +56,7 @@ public class BranchStoreCityView {
 		}
 		if(branchStroeCityData.size()>0){
 			branchStroeCityData.clear();
+			adapter.notifyDataSetChanged();
 		}
 		// Only one request fills the list at a time. An earlier task is cancelled before a new one
 		// starts.
@@ -86,9 +87,9 @@ public class BranchStoreCityView {
 					branchStroeCityData.add(0, city);
 					adapter.notifyDataSetChanged();
 					ApplicationEx app=(ApplicationEx)mContext.getApplicationContext();
-					// The list, including the "全部" row, is kept on the application. Later views
-					// then load from it without a request.
-					app.setBranchStroeCityData(branchStroeCityData);
+					// A copy of the list, including the "全部" row, is kept on the application. Later
+					// views then load from it without a request, and a refresh here leaves it alone.
+					app.setBranchStroeCityData(new ArrayList<BranchStoreCity>(branchStroeCityData));
 				}else{
 					// Refreshes the list after the clear above, so no stale cities remain.
 					adapter.notifyDataSetChanged();

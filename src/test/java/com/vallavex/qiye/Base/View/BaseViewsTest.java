@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
 
+import com.vallavex.qiye.StandIn;
 import com.vallavex.qiye.Tabs;
 import com.vallavex.qiye.Base.View.DataPicker.CityWheelViews;
 import com.vallavex.qiye.Base.View.DataPicker.TimeWheelViews;
@@ -24,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The pickers and the pull-to-refresh view, driven by touches as a user would. */
+/** The pickers, the pull-to-refresh view and the city panel, driven by touches as a user would. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseViewsTest {
 
@@ -107,5 +110,39 @@ public class BaseViewsTest {
 		View empty = pull.setEmptyView(R.layout.plug_network);
 		assertEquals(View.VISIBLE, empty.getVisibility());
 		assertEquals(View.GONE, ((WebView) pull.getRefreshableView()).getVisibility());
+	}
+
+	/** The city panel's list, once its cities (全部, 上海, 杭州) are in. */
+	private static ListView cities(View panel) throws Exception {
+		ListView list = ((PullToRefreshListView) panel.findViewById(R.id.branchstore_city_listview)).getRefreshableView();
+		StandIn.until(() -> list.getCount() == 3);
+		return list;
+	}
+
+	@Test
+	public void aTapOnTheCityPanelWhileItsPullToRefreshWaitsForTheServer() throws Exception {
+		StandIn.start();
+		View panel = new BranchStoreCityView(activity, new Handler(), 1).getView();
+		show(panel);
+		ListView list = cities(panel);
+		Tabs.pull((PullToRefreshListView) panel.findViewById(R.id.branchstore_city_listview), true);
+		// the answer waits on the main thread, where the tap comes first
+		View row = list.getChildAt(2);
+		Tabs.drag(list, row.getTop() + row.getHeight() / 2f, row.getTop() + row.getHeight() / 2f);
+		cities(panel);
+		assertEquals("杭州", Tabs.text(list, 2, R.id.cityName));
+	}
+
+	@Test
+	public void aCityPanelOpenedWhileAnotherRefreshesShowsTheCities() throws Exception {
+		StandIn.start();
+		View first = new BranchStoreCityView(activity, new Handler(), 1).getView();
+		show(first);
+		cities(first);
+		Tabs.pull((PullToRefreshListView) first.findViewById(R.id.branchstore_city_listview), true);
+		ListView next = ((PullToRefreshListView) new BranchStoreCityView(activity, new Handler(), 1).getView()
+				.findViewById(R.id.branchstore_city_listview)).getRefreshableView();
+		assertEquals(3, next.getCount());
+		cities(first);
 	}
 }
