@@ -160,7 +160,8 @@ public class BranchStoreListView implements OnClickListener {
 	private void download(String url) {
 		ApplicationEx app = mActivity.mApplication;
 		ArrayList<BranchStoreInfo> data = app.getBranchStoreData();
-		// When the application already holds data, it is copied in and no request is made.
+		// When the application already holds data, it is copied in, its markers are drawn and no
+		// request is made.
 		if(branchStoreData==null){
 			branchStoreData=new ArrayList<BranchStoreInfo>();
 		}
@@ -172,6 +173,7 @@ public class BranchStoreListView implements OnClickListener {
 			if(adapter!=null){
 				adapter.notifyDataSetChanged();
 			}
+			setTelConsultationView(branchStoreData);
 		} else {
 			downloadData(url);
 		}
@@ -581,7 +583,7 @@ public class BranchStoreListView implements OnClickListener {
 			}else if(dis < 100){
 				holder.distance.setText("<100m");
 			}else{
-				DecimalFormat df = new DecimalFormat("#.0");
+				DecimalFormat df = new DecimalFormat("0.0");
 				float d = Float.valueOf((int)dis / (float) 1000);
 				String distanceText=df.format(d);
 				holder.distance.setText(distanceText+"km");

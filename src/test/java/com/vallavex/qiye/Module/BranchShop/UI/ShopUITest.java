@@ -25,6 +25,8 @@ import com.baidu.mapapi.Overlay;
 import com.vallavex.qiye.StandIn;
 import com.vallavex.qiye.Tabs;
 import com.vallavex.qiye.Base.Constant;
+import com.vallavex.qiye.Base.Model.BranchStoreCity;
+import com.vallavex.qiye.Base.Model.BranchStoreInfo;
 import com.vallavex.qiye.Base.Utils.ApplicationEx;
 import com.vallavex.qiye.Base.Utils.CommonTool;
 import com.vallavex.qiye.Base.View.BranchStoreCityView;
@@ -33,6 +35,8 @@ import com.vallavex.qiye.Base.View.SlidingView;
 import com.vallavex.qiye.Module.Booking.UI.BookUI;
 import com.vallavex.qiye.Module.Common.UI.TabActivity;
 import com.vallavex.qiye.sdrxyy.R;
+
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -209,5 +213,34 @@ public class ShopUITest {
 		ShopMapUI map = Robolectric.buildActivity(ShopMapUI.class, new Intent(app, ShopMapUI.class)).create().get();
 		assertEquals("企业地理信息获取失败，无法显示企业分店地图!", ShadowToast.getTextOfLatestToast());
 		assertTrue(map.isFinishing());
+	}
+
+	@Test
+	public void theScreenOpenedWithTheShopsHeldByTheAppShowsThemOnTheMap() {
+		click(R.id.brachstore_list_othermenu);
+		ListView shops = list(ui.getWindow().getDecorView(), R.id.branchstore_list_listview);
+		ArrayList<BranchStoreInfo> held = new ArrayList<BranchStoreInfo>();
+		for (int i = 0; i < shops.getCount(); i++) {
+			held.add((BranchStoreInfo) shops.getAdapter().getItem(i));
+		}
+		app.setBranchStoreData(held);
+		ui = Robolectric.buildActivity(ShopUI.class, Tabs.tab(ShopUI.class, "四店列表")).setup().get();
+		assertEquals(2, markers());
+		assertEquals(View.VISIBLE, ui.mPopView.getVisibility());
+		assertEquals("浦东店", ui.popView_tv.getText().toString());
+		assertCentre(baidu(31.2304, 121.4737));
+	}
+
+	@Test
+	public void aCityWithoutShopsLeavesNoShopOnTheMap() throws Exception {
+		BranchStoreCity none = new BranchStoreCity();
+		none.setCityName("北京");
+		// as the city panel sends a city that the user taps
+		ShopUI.mHandler.sendMessage(ShopUI.mHandler.obtainMessage(ShopUI.msgWhat, none));
+		StandIn.until(() -> markers() == 0);
+		assertEquals(View.GONE, ui.mPopView.getVisibility());
+		click(R.id.btn_map_qiyepos);
+		assertEquals("企业定位失败，请返回重试", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, ui.mPopView.getVisibility());
 	}
 }
