@@ -21,11 +21,11 @@ public class DataIncludeEmptyView extends LinearLayout {
 	private static DataIncludeEmptyView _inst = null;
 
 	/**
-	 * Only the first call creates the view. Every later call returns that same instance and
-	 * ignores its arguments, including a different Activity.
+	 * A call from another Activity creates a view of its own for it; later calls from the same
+	 * Activity return that same instance.
 	 */
 	public static synchronized DataIncludeEmptyView getInst(Activity c, AttributeSet attr) {
-		if (_inst == null) {
+		if (_inst == null || _inst.context != c) {
 			_inst = new DataIncludeEmptyView(c, attr);
 		}
 		return _inst;

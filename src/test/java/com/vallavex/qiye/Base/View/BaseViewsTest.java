@@ -1,6 +1,7 @@
 package com.vallavex.qiye.Base.View;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -144,5 +145,15 @@ public class BaseViewsTest {
 				.findViewById(R.id.branchstore_city_listview)).getRefreshableView();
 		assertEquals(3, next.getCount());
 		cities(first);
+	}
+
+	@Test
+	public void eachScreenGetsAnEmptyViewOfItsOwn() {
+		DataIncludeEmptyView first = DataIncludeEmptyView.getInst(activity, null);
+		activity.setContentView(first);
+		Activity second = Robolectric.buildActivity(Activity.class).setup().get();
+		DataIncludeEmptyView other = DataIncludeEmptyView.getInst(second, null);
+		second.setContentView(other);
+		assertSame(second, other.getContext());
 	}
 }
