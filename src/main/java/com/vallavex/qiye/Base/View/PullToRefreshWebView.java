@@ -124,10 +124,11 @@ public class PullToRefreshWebView extends PullToRefreshBase<WebView> {
 
 	@Override
 	protected boolean isReadyForPullUp() {
-		// Ready once scrolled to the bottom, e.g. content 2000 and view height 800 means ready at
+		// Ready once scrolled to the bottom. The content height is in page units, so it is scaled
+		// to pixels first: content 1000 at scale 2 and view height 800 means ready at
 		// scrollY >= 1200.
-		return refreshableView.getScrollY() >= (refreshableView
-				.getContentHeight() - refreshableView.getHeight());
+		return refreshableView.getScrollY() >= (Math.floor(refreshableView
+				.getContentHeight() * refreshableView.getScale()) - refreshableView.getHeight());
 	}
 
 	private float x1, x2;

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.AttributeSet;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -155,5 +157,57 @@ public class BaseViewsTest {
 		DataIncludeEmptyView other = DataIncludeEmptyView.getInst(second, null);
 		second.setContentView(other);
 		assertSame(second, other.getContext());
+	}
+
+	@Test
+	public void aPageOnADenseScreenIsPulledUpForMoreOnlyAtItsEnd() {
+		PullToRefreshWebView pull = new PullToRefreshWebView(activity) {
+			@Override
+			protected WebView createRefreshableView(Context context, AttributeSet attrs) {
+				// a page 1000 page units long, drawn at twice that in pixels as on a screen of density 2
+				WebView page = new WebView(context, attrs) {
+					@Override
+					public int getContentHeight() {
+						return 1000;
+					}
+
+					@Override
+					public float getScale() {
+						return 2f;
+					}
+
+					// measured and placed as a WebView is by its engine, which Robolectric's lacks
+					@Override
+					protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+						setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec));
+					}
+
+					@Override
+					protected boolean setFrame(int left, int top, int right, int bottom) {
+						setLeft(left);
+						setTop(top);
+						setRight(right);
+						setBottom(bottom);
+						return true;
+					}
+				};
+				page.setId(R.id.webview);
+				return page;
+			}
+		};
+		pull.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
+			public void onRefresh() {
+				confirmed.add(pull.hasPullFromTop() ? "refresh" : "more");
+				pull.onRefreshComplete();
+			}
+		});
+		show(pull);
+		// half way down the 2000 pixels of the page
+		pull.getRefreshableView().scrollTo(0, 1000);
+		Tabs.drag(pull, 600, 100);
+		assertTrue(confirmed.isEmpty());
+		pull.getRefreshableView().scrollTo(0, 2000 - pull.getRefreshableView().getHeight());
+		Tabs.drag(pull, 600, 100);
+		assertEquals("[more]", confirmed.toString());
 	}
 }
