@@ -187,6 +187,9 @@ public abstract class BaseActivity extends MapActivity {
 	 *            标题
 	 */
 	public void showCommonTitle(String title) {
+		if (mCommonTitle != null) {
+			mCommonTitle.setText(title);
+		}
 		if (mCommonTitle != null && mCommonTitle.getVisibility() != View.VISIBLE) {
 			mCommonTitle.setVisibility(View.VISIBLE);
 		}

@@ -13,10 +13,12 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 import android.widget.ListView;
 
 import com.vallavex.qiye.StandIn;
 import com.vallavex.qiye.Tabs;
+import com.vallavex.qiye.Base.BaseActivity;
 import com.vallavex.qiye.Base.View.DataPicker.CityWheelViews;
 import com.vallavex.qiye.Base.View.DataPicker.TimeWheelViews;
 import com.vallavex.qiye.Base.View.DataPicker.WheelView;
@@ -30,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The pickers, the pull-to-refresh view and the city panel, driven by touches as a user would. */
+/** The pickers, the pull-to-refresh views, the city panel, the empty view and the title bar, driven as a user would. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseViewsTest {
 
@@ -209,5 +211,26 @@ public class BaseViewsTest {
 		pull.getRefreshableView().scrollTo(0, 2000 - pull.getRefreshableView().getHeight());
 		Tabs.drag(pull, 600, 100);
 		assertEquals("[more]", confirmed.toString());
+	}
+
+	/** A screen with a title bar of its own, which it hands to the base class as a subclass would. */
+	public static class TitledScreen extends BaseActivity {
+		@Override
+		public void createView() {
+			mCommonTitle = new TextView(this);
+			mCommonTitle.setId(android.R.id.title);
+			setContentView(mCommonTitle);
+		}
+
+		@Override
+		public void initViewData() {
+			showCommonTitle("分店信息");
+		}
+	}
+
+	@Test
+	public void theTitleBarShowsTheTitleGiven() {
+		TitledScreen screen = Robolectric.buildActivity(TitledScreen.class).setup().get();
+		assertEquals("分店信息", Tabs.text(screen, android.R.id.title));
 	}
 }
