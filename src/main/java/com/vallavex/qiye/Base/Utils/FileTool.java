@@ -155,7 +155,7 @@ public class FileTool {
 		// product a long, so 720 hours (2,592,000,000 ms) does not overflow int.
 		long cacheTime = cacheDays * 3600000L;	
 		// A caller-supplied name is used as given, with no extension appended. Otherwise the name
-		// is the MD5 of the URL plus .tmp for text or .jpg for images.
+		// is the MD5 of the URL plus .tmp for text, or .jpg for images (.png for a URL ending in png).
 		String cacheFileName = (fileNameSpec == null)?CommonTool.getMD5Str(fileUrl):fileNameSpec;
 		if(cacheFileName != null) {
 			if(fileNameSpec == null) {
@@ -164,7 +164,8 @@ public class FileTool {
 					cacheFileName += ".tmp";
 					break;
 				case 1:
-					cacheFileName += ".jpg";
+					// .png for a URL ending in png, as getUpdatedFileCache names it
+					cacheFileName += (fileUrl.toLowerCase().lastIndexOf("png") == fileUrl.length() - 3) ? ".png" : ".jpg";
 					break;
 				default:
 					break;
@@ -232,7 +233,8 @@ public class FileTool {
 					cacheFileName += ".tmp";
 					break;
 				case 1:
-					cacheFileName += ".jpg";
+					// .png for a URL ending in png, as getUpdatedFileCache names it
+					cacheFileName += (fileUrl.toLowerCase().lastIndexOf("png") == fileUrl.length() - 3) ? ".png" : ".jpg";
 					break;
 				default:
 					break;
@@ -325,7 +327,8 @@ public class FileTool {
 					cacheFileName += ".tmp";
 					break;
 				case 1:
-					cacheFileName += ".jpg";
+					// .png for a URL ending in png, as getUpdatedFileCache names it
+					cacheFileName += (fileUrl.toLowerCase().lastIndexOf("png") == fileUrl.length() - 3) ? ".png" : ".jpg";
 					break;
 				default:
 					break;
@@ -364,9 +367,8 @@ public class FileTool {
 					cacheFileName += ".tmp";
 					break;
 				case 1:
-					// Picks .png when the URL ends in "png" in any letter case, e.g. ".../a.PNG".
-					// checkFileCache, writeFileCache and getCacheFilePathName always append .jpg,
-					// so for such URLs they name a different file than this method does.
+					// Picks .png when the URL ends in "png" in any letter case, e.g. ".../a.PNG", as
+					// checkFileCache, writeFileCache and getCacheFilePathName do.
 					if(fileUrl.toLowerCase().lastIndexOf("png") == fileUrl.length() - 3) {
 						cacheFileName += ".png";
 					} else {
@@ -736,8 +738,11 @@ public class FileTool {
 			// Null content writes nothing and leaves any existing file unchanged.
 			if(content != null) {
 				FileOutputStream outputStream = new FileOutputStream(file);
-				outputStream.write(content.getBytes(encoding));
-				outputStream.close();
+				try {
+					outputStream.write(content.getBytes(encoding));
+				} finally {
+					outputStream.close();
+				}
 			}
 		} catch (UnsupportedEncodingException e) {
 			Log.e(CommonTool.class.getName(), e.getMessage(), e.fillInStackTrace());
@@ -759,13 +764,15 @@ public class FileTool {
 				String filePath = file.getAbsolutePath().toLowerCase();
 				// The extension of the target path decides the encoding. A path ending in png is
 				// written as PNG and anything else as JPEG, both at quality 100.
+				FileOutputStream out = new FileOutputStream(file);
 				if(filePath.lastIndexOf("png") == filePath.length() - 3) {
-					bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
+					bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 				} else {
-					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(file));
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 				}
+				out.close();
 			}
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			Log.e(CommonTool.class.getName(), e.getMessage(), e.fillInStackTrace());
 		}
 	}
