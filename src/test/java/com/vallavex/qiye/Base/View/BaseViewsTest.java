@@ -1,16 +1,24 @@
 package com.vallavex.qiye.Base.View;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
+import android.util.AttributeSet;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
+import android.widget.ListView;
 
+import com.vallavex.qiye.StandIn;
 import com.vallavex.qiye.Tabs;
+import com.vallavex.qiye.Base.BaseActivity;
 import com.vallavex.qiye.Base.View.DataPicker.CityWheelViews;
 import com.vallavex.qiye.Base.View.DataPicker.TimeWheelViews;
 import com.vallavex.qiye.Base.View.DataPicker.WheelView;
@@ -24,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The pickers and the pull-to-refresh view, driven by touches as a user would. */
+/** The pickers, the pull-to-refresh views, the city panel, the empty view and the title bar, driven as a user would. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseViewsTest {
 
@@ -107,5 +115,122 @@ public class BaseViewsTest {
 		View empty = pull.setEmptyView(R.layout.plug_network);
 		assertEquals(View.VISIBLE, empty.getVisibility());
 		assertEquals(View.GONE, ((WebView) pull.getRefreshableView()).getVisibility());
+	}
+
+	/** The city panel's list, once its cities (全部, 上海, 杭州) are in. */
+	private static ListView cities(View panel) throws Exception {
+		ListView list = ((PullToRefreshListView) panel.findViewById(R.id.branchstore_city_listview)).getRefreshableView();
+		StandIn.until(() -> list.getCount() == 3);
+		return list;
+	}
+
+	@Test
+	public void aTapOnTheCityPanelWhileItsPullToRefreshWaitsForTheServer() throws Exception {
+		StandIn.start();
+		View panel = new BranchStoreCityView(activity, new Handler(), 1).getView();
+		show(panel);
+		ListView list = cities(panel);
+		Tabs.pull((PullToRefreshListView) panel.findViewById(R.id.branchstore_city_listview), true);
+		// the answer waits on the main thread, where the tap comes first
+		View row = list.getChildAt(2);
+		Tabs.drag(list, row.getTop() + row.getHeight() / 2f, row.getTop() + row.getHeight() / 2f);
+		cities(panel);
+		assertEquals("杭州", Tabs.text(list, 2, R.id.cityName));
+	}
+
+	@Test
+	public void aCityPanelOpenedWhileAnotherRefreshesShowsTheCities() throws Exception {
+		StandIn.start();
+		View first = new BranchStoreCityView(activity, new Handler(), 1).getView();
+		show(first);
+		cities(first);
+		Tabs.pull((PullToRefreshListView) first.findViewById(R.id.branchstore_city_listview), true);
+		ListView next = ((PullToRefreshListView) new BranchStoreCityView(activity, new Handler(), 1).getView()
+				.findViewById(R.id.branchstore_city_listview)).getRefreshableView();
+		assertEquals(3, next.getCount());
+		cities(first);
+	}
+
+	@Test
+	public void eachScreenGetsAnEmptyViewOfItsOwn() {
+		DataIncludeEmptyView first = DataIncludeEmptyView.getInst(activity, null);
+		activity.setContentView(first);
+		Activity second = Robolectric.buildActivity(Activity.class).setup().get();
+		DataIncludeEmptyView other = DataIncludeEmptyView.getInst(second, null);
+		second.setContentView(other);
+		assertSame(second, other.getContext());
+	}
+
+	@Test
+	public void aPageOnADenseScreenIsPulledUpForMoreOnlyAtItsEnd() {
+		PullToRefreshWebView pull = new PullToRefreshWebView(activity) {
+			@Override
+			protected WebView createRefreshableView(Context context, AttributeSet attrs) {
+				// a page 1000 page units long, drawn at twice that in pixels as on a screen of density 2
+				WebView page = new WebView(context, attrs) {
+					@Override
+					public int getContentHeight() {
+						return 1000;
+					}
+
+					@Override
+					public float getScale() {
+						return 2f;
+					}
+
+					// measured and placed as a WebView is by its engine, which Robolectric's lacks
+					@Override
+					protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+						setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec));
+					}
+
+					@Override
+					protected boolean setFrame(int left, int top, int right, int bottom) {
+						setLeft(left);
+						setTop(top);
+						setRight(right);
+						setBottom(bottom);
+						return true;
+					}
+				};
+				page.setId(R.id.webview);
+				return page;
+			}
+		};
+		pull.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
+			public void onRefresh() {
+				confirmed.add(pull.hasPullFromTop() ? "refresh" : "more");
+				pull.onRefreshComplete();
+			}
+		});
+		show(pull);
+		// half way down the 2000 pixels of the page
+		pull.getRefreshableView().scrollTo(0, 1000);
+		Tabs.drag(pull, 600, 100);
+		assertTrue(confirmed.isEmpty());
+		pull.getRefreshableView().scrollTo(0, 2000 - pull.getRefreshableView().getHeight());
+		Tabs.drag(pull, 600, 100);
+		assertEquals("[more]", confirmed.toString());
+	}
+
+	/** A screen with a title bar of its own, which it hands to the base class as a subclass would. */
+	public static class TitledScreen extends BaseActivity {
+		@Override
+		public void createView() {
+			mCommonTitle = new TextView(this);
+			mCommonTitle.setId(android.R.id.title);
+			setContentView(mCommonTitle);
+		}
+
+		@Override
+		public void initViewData() {
+			showCommonTitle("分店信息");
+		}
+	}
+
+	@Test
+	public void theTitleBarShowsTheTitleGiven() {
+		TitledScreen screen = Robolectric.buildActivity(TitledScreen.class).setup().get();
+		assertEquals("分店信息", Tabs.text(screen, android.R.id.title));
 	}
 }
