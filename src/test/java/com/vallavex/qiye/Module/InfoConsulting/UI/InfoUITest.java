@@ -85,16 +85,8 @@ public class InfoUITest {
 
 	@Test
 	public void theDirectoryChoosesACategory() throws Exception {
-		ApplicationEx app = (ApplicationEx) RuntimeEnvironment.getApplication();
-		CommonTool.setMenuInfo(app, app);
-		TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
-		Tabs.tapMenu(tabs, "资讯");
-		StandIn.until(() -> tabs.getLocalActivityManager().getCurrentActivity() instanceof InfoUI);
-		info = (InfoUI) tabs.getLocalActivityManager().getCurrentActivity();
+		ExpandableListView mulu = directory();
 		ListView list = ((PullToRefreshListView) info.findViewById(R.id.article_list_listview)).getRefreshableView();
-		ExpandableListView mulu = ((PullToRefreshExpandListView) TabActivity.slidingView.getChildAt(2)
-				.findViewById(R.id.article_category_expandableListView)).getRefreshableView();
-		StandIn.until(() -> mulu.getExpandableListAdapter() != null && list.getCount() == 10);
 		mulu.performItemClick(null, 0, 0);
 		mulu.performItemClick(null, 1, 1);
 		StandIn.until(() -> list.getCount() == 7);
@@ -129,6 +121,21 @@ public class InfoUITest {
 		assertEquals(Settings.ACTION_SETTINGS, acceptNetworkSettings().getAction());
 	}
 
+	/** 资讯 opened from the side menu, as a user taps it; returns its category directory once both lists are filled. */
+	private ExpandableListView directory() throws Exception {
+		ApplicationEx app = (ApplicationEx) RuntimeEnvironment.getApplication();
+		CommonTool.setMenuInfo(app, app);
+		TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
+		Tabs.tapMenu(tabs, "资讯");
+		StandIn.until(() -> tabs.getLocalActivityManager().getCurrentActivity() instanceof InfoUI);
+		info = (InfoUI) tabs.getLocalActivityManager().getCurrentActivity();
+		ListView list = ((PullToRefreshListView) info.findViewById(R.id.article_list_listview)).getRefreshableView();
+		ExpandableListView mulu = ((PullToRefreshExpandListView) TabActivity.slidingView.getChildAt(2)
+				.findViewById(R.id.article_category_expandableListView)).getRefreshableView();
+		StandIn.until(() -> mulu.getExpandableListAdapter() != null && list.getCount() == 10);
+		return mulu;
+	}
+
 	/** Answers 是 to the dialog that offers the network settings: they open from this screen. */
 	private Intent acceptNetworkSettings() {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -149,16 +156,8 @@ public class InfoUITest {
 
 	@Test
 	public void aCategoryChosenOfflineLeavesNoRowsOfTheOldOne() throws Exception {
-		ApplicationEx app = (ApplicationEx) RuntimeEnvironment.getApplication();
-		CommonTool.setMenuInfo(app, app);
-		TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
-		Tabs.tapMenu(tabs, "资讯");
-		StandIn.until(() -> tabs.getLocalActivityManager().getCurrentActivity() instanceof InfoUI);
-		info = (InfoUI) tabs.getLocalActivityManager().getCurrentActivity();
+		ExpandableListView mulu = directory();
 		ListView list = ((PullToRefreshListView) info.findViewById(R.id.article_list_listview)).getRefreshableView();
-		ExpandableListView mulu = ((PullToRefreshExpandListView) TabActivity.slidingView.getChildAt(2)
-				.findViewById(R.id.article_category_expandableListView)).getRefreshableView();
-		StandIn.until(() -> mulu.getExpandableListAdapter() != null && list.getCount() == 10);
 		shadowOf((ConnectivityManager) info.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		mulu.performItemClick(null, 0, 0);
 		mulu.performItemClick(null, 1, 1);
