@@ -373,7 +373,7 @@ public class ApplicationEx extends Application {
 		}
 
 		@Override
-		public void onGetRGCShareUrlResult(String arg0, int arg1) {
+		public void onGetRGCShareUrlResult(String url, int iError) {
 		}
 	}
 

@@ -280,13 +280,13 @@ public class BranchStoreListView implements OnClickListener {
 		
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				BranchStoreInfo info = (BranchStoreInfo) arg0.getAdapter().getItem(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				BranchStoreInfo info = (BranchStoreInfo) parent.getAdapter().getItem(position);
 				Intent intent = new Intent();
 				intent.setClass(mActivity, ShopDetailUI.class);
 				intent.putExtra("shop_id", info.getId());
 				intent.putExtra("shop_name", info.getName());
-				intent.putExtra("currentId", arg2);
+				intent.putExtra("currentId", position);
 				// 3 marks a launch from the list; the map popup uses 2.
 				intent.putExtra("fromFlag", 3);
 				mActivity.startActivityForResult(intent, 0);

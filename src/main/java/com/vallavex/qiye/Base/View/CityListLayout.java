@@ -197,8 +197,8 @@ public class CityListLayout implements View.OnClickListener{
 	private void setListener_ExpandableListView(final CitysAdapter adapter){
 		mExpandableListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
 			@Override
-			public boolean onGroupClick(ExpandableListView arg0, View arg1,
-					int groupPosition, long arg3) {
+			public boolean onGroupClick(ExpandableListView parent, View v,
+					int groupPosition, long id) {
 				boolean flag = false;
 				// A province with no child cities is itself a selectable place. Returning true
 				// consumes the click, so it is sent instead of expanded. Returning false keeps the
@@ -213,9 +213,9 @@ public class CityListLayout implements View.OnClickListener{
 
 		mExpandableListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
 			@Override
-			public boolean onChildClick(ExpandableListView arg0, View arg1,
-					int parent, int children, long arg4) {
-				sendMessage(childCity.get(parent).get(children).getCityName());
+			public boolean onChildClick(ExpandableListView parent, View v,
+					int groupPosition, int childPosition, long id) {
+				sendMessage(childCity.get(groupPosition).get(childPosition).getCityName());
 				return true;
 			}
 		});
