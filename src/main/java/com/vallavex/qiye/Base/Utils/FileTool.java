@@ -255,8 +255,7 @@ public class FileTool {
 					case 1:
 						// Image downloads cast the context to Activity, so callers must pass an
 						// Activity when fileType is 1.
-						Bitmap srcBitmap = HttpUtils.getInst().getBitmapFromUrl(fileUrl, (Activity)context);
-						fileObject = srcBitmap;
+						fileObject = HttpUtils.getInst().getBitmapFromUrl(fileUrl, (Activity)context);
 						break;
 					default:
 						break;
@@ -272,8 +271,7 @@ public class FileTool {
 					fileObject = HttpUtils.getInst().getString(context, fileUrl, null);
 					break;
 				case 1:
-					Bitmap srcBitmap = HttpUtils.getInst().getBitmapFromUrl(fileUrl, (Activity)context);
-					fileObject = srcBitmap;
+					fileObject = HttpUtils.getInst().getBitmapFromUrl(fileUrl, (Activity)context);
 					break;
 				default:
 					break;

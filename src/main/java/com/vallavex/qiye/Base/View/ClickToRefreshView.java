@@ -23,7 +23,6 @@ public class ClickToRefreshView extends ClickToRefreshBase {
 	 */
 	@Override
 	protected View createRefreshableView(Context context, AttributeSet attrs) {
-		FrameLayout frameLayout = new FrameLayout(context, attrs);
-		return frameLayout;
+		return new FrameLayout(context, attrs);
 	}
 }
