@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.vallavex.qiye.Base.Constant;
 import com.vallavex.qiye.Base.ErrorMsg;
 import com.vallavex.qiye.Base.Model.Advertise;
 import com.vallavex.qiye.Base.Receiver.AlarmReceiver;
@@ -345,7 +346,7 @@ public class AdvertiseDataProcess {
 	public static void handleAdvertisePullService(Context context) {
 		Intent intent = new Intent(context, AlarmReceiver.class);
 		// 添加一个广播消息
-		intent.setAction("com.vallavex.qiye.receiver.action.JUDGE");
+		intent.setAction(Constant.HD_MSG_ACTION_JUDGE_NAME);
 		// Request code 0 with no flags gives the same PendingIntent each time, so calling again
 		// replaces the earlier alarm. The first alarm fires at once, and ELAPSED_REALTIME_WAKEUP
 		// wakes the device.
@@ -354,7 +355,7 @@ public class AdvertiseDataProcess {
 		// 10分钟一次
 		AlarmManager am = (AlarmManager) context
 				.getSystemService(Context.ALARM_SERVICE);
-		am.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, firstime, 10 * 60 * 1000, sender);
+		am.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, firstime, Constant.HD_MSG_ACTION_JUDGE_INTERVAL * 1000, sender);
 	}
 	
 	public static boolean isServiceRunning(Context mContext) {

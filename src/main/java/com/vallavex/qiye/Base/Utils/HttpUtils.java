@@ -504,7 +504,7 @@ public class HttpUtils {
             int netType = info.getType();
             int netSubType = info.getSubtype();
             Log.d(tag, "netType:" + netType + " netSubType:" + netSubType);
-            if (1 == netType) {
+            if (ConnectivityManager.TYPE_WIFI == netType) {
                 Log.d(tag, "TYPE_WIFI");
                 hasWifi = info.isConnectedOrConnecting();
             }

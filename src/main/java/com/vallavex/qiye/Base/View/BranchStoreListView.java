@@ -181,7 +181,7 @@ public class BranchStoreListView implements OnClickListener {
 	
 	public void downloadData(String url) {
 		// Offline: show the network layout, stop the refresh spinner and send no request.
-		if(!CommonTool.checkNetWorkStatus(mActivity,10001)){
+		if(!CommonTool.checkNetWorkStatus(mActivity,Constant.REQUEST_CODE)){
 			mPullToRefreshListVeiw.setEmptyView(R.layout.plug_network);
 			mPullToRefreshListVeiw.onRefreshComplete();
 			return;
