@@ -136,7 +136,6 @@ public abstract class BaseActivity extends MapActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		getWindow();
 		_activity = this;
 	}
 

@@ -114,8 +114,7 @@ public class AdvertiseDataProcess {
 		int indexNotice = -1;
 		List<Integer> noDuplicationListHistroyId = new ArrayList<Integer>();
 		
-		Advertise advertise = null;
-		advertise = new Advertise();
+		Advertise advertise = new Advertise();
 		
 		String localHistroyId = getHistroyIdFromLocal(context);
 		List<Integer> localListHistroyId = convertStringToList(localHistroyId);

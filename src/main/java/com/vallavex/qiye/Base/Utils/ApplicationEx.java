@@ -344,8 +344,8 @@ public class ApplicationEx extends Application {
 					return;
 				}
 				if (result != null) {
-					MKGeocoderAddressComponent kk = result.addressComponents;
-					String city = kk.city;
+					MKGeocoderAddressComponent address = result.addressComponents;
+					String city = address.city;
 					if (currentLocation != null) {
 						// 去掉末尾的“市”
 						int end = city.lastIndexOf("市");

@@ -584,7 +584,7 @@ public class BranchStoreListView implements OnClickListener {
 				holder.distance.setText("<100m");
 			}else{
 				DecimalFormat df = new DecimalFormat("0.0");
-				float d = Float.valueOf((int)dis / (float) 1000);
+				float d = (int)dis / 1000f;
 				String distanceText=df.format(d);
 				holder.distance.setText(distanceText+"km");
 			}

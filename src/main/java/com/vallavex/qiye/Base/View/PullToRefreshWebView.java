@@ -144,14 +144,14 @@ public class PullToRefreshWebView extends PullToRefreshBase<WebView> {
 			if (null != emptyView) {
 				// A near-still touch (under 6 px horizontal travel) counts as a tap. isRefresh is
 				// true only while the empty view is showing.
-				if (Math.abs(x1 - x2) < (float) 6 && onRefreshNoDataListener != null) {
+				if (Math.abs(x1 - x2) < 6 && onRefreshNoDataListener != null) {
 					boolean isRefresh = emptyView.getVisibility() == View.VISIBLE ;
 					onRefreshNoDataListener.onRefresh(isRefresh); //无网络情况下处理
 				}
 
 				// A horizontal swipe of 10 px or more over the visible empty view closes the
 				// hosting BaseActivity. Travel between 6 and 10 px triggers neither action.
-				if (Math.abs(x1 - x2) >= (float) 10 && (emptyView.getVisibility() == View.VISIBLE) && context!=null && context instanceof BaseActivity){
+				if (Math.abs(x1 - x2) >= 10 && (emptyView.getVisibility() == View.VISIBLE) && context!=null && context instanceof BaseActivity){
 					Activity baseActivity = (BaseActivity) context;
 					baseActivity.finish();
 					CommonTool.closeAnimation(baseActivity);
