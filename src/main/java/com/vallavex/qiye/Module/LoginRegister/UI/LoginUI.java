@@ -134,11 +134,11 @@ public class LoginUI extends BaseActivity implements OnClickListener {
         ll.setLayoutParams(params);
         listview.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				// arg2 indexes the same list object the adapter was built from, so the list must
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				// position indexes the same list object the adapter was built from, so the list must
 				// not change between showing the suggestions and the tap.
-				edittextEmail.setText(list.get(arg2));
+				edittextEmail.setText(list.get(position));
 				// setText runs the TextWatcher first, which rebuilds and shows the list again;
 				// these hides must stay after setText.
 				listview.setVisibility(View.GONE);

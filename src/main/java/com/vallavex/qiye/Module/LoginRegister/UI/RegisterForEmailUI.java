@@ -160,9 +160,9 @@ public class RegisterForEmailUI extends BaseActivity implements OnClickListener 
 		ll.setLayoutParams(params);
 		listview.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				reg_edittextEmail.setText(list.get(arg2));
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				reg_edittextEmail.setText(list.get(position));
 				// Must come after setText: setText fires the text watcher, which shows the list
 				// again, and these lines then hide it.
 				listview.setVisibility(View.GONE);
