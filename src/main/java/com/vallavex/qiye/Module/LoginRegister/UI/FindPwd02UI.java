@@ -175,7 +175,7 @@ public class FindPwd02UI extends BaseActivity implements View.OnClickListener{
 	}
 	
 	private void initView(int id){
-		View view = (View) findViewById(id);
+		View view = findViewById(id);
 		view.setOnClickListener(this);
 	}
 	

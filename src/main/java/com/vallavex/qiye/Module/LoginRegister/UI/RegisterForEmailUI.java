@@ -130,7 +130,7 @@ public class RegisterForEmailUI extends BaseActivity implements OnClickListener 
 	}
 
 	private void initView(int id) {
-		View view = (View) findViewById(id);
+		View view = findViewById(id);
 		view.setOnClickListener(RegisterForEmailUI.this);
 	}
 

@@ -55,7 +55,7 @@ public class MenuAdapter extends BaseExpandableListAdapter
 
 	public View getChildView(int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent)
 	{
-		String content = ((MenuModle) child.get(groupPosition).get(childPosition)).getName();
+		String content = child.get(groupPosition).get(childPosition).getName();
 
 		return getGenericChildView(groupPosition, childPosition, content);
 	}
@@ -77,7 +77,7 @@ public class MenuAdapter extends BaseExpandableListAdapter
 	public Object getGroup(int groupPosition)
 	{
 		// With no group list this returns null, and getGroupCount reports 0.
-		return this.group == null ? null : (MenuModle) this.group.get(groupPosition);
+		return this.group == null ? null : this.group.get(groupPosition);
 	}
 
 	/* (non-Javadoc)
@@ -101,7 +101,7 @@ public class MenuAdapter extends BaseExpandableListAdapter
 	 */
 	public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent)
 	{
-		String content = ((MenuModle) this.group.get(groupPosition)).getName();
+		String content = this.group.get(groupPosition).getName();
 		return getGenericGroupView(content, isExpanded, groupPosition);
 	}
 
