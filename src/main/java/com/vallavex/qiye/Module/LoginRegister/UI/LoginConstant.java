@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -266,8 +267,8 @@ public class LoginConstant {
 		Button button01 = (Button) ad.findViewById(R.id.login_register_dialog_button01);
 		Button button02 = (Button) ad.findViewById(R.id.login_register_dialog_button02);
 		
-		button01.setTextColor(-1);
-		button02.setTextColor(-1);
+		button01.setTextColor(Color.WHITE);
+		button02.setTextColor(Color.WHITE);
 		
 		button01.setVisibility(View.GONE);
 		button02.setVisibility(View.GONE);

@@ -148,8 +148,8 @@ public class LoginUI extends BaseActivity implements OnClickListener {
         });
         
         edittextEmail = (EditText)mainView.findViewById(R.id.login_email_edittext);
-        // Mode 0 is MODE_PRIVATE. The saved email is filled in only when "checkedstate" is true.
-        final SharedPreferences settings = getSharedPreferences("emailset", 0);  
+        // The saved email is filled in only when "checkedstate" is true.
+        final SharedPreferences settings = getSharedPreferences("emailset", Context.MODE_PRIVATE);  
 	    if(settings.getBoolean("checkedstate", false)){  
 	    	edittextEmail.setText(settings.getString("email", ""));//进入界面的时候如果有记住邮箱并且保存了邮箱则自动填入  
 	    }  
@@ -409,7 +409,7 @@ public class LoginUI extends BaseActivity implements OnClickListener {
 									
 								}else{
 									CommonTool.setGlobal("User", "userEmail", publicEmail, LoginUI.this);
-									getSharedPreferences("emailset", 0).edit().putBoolean("checkedstate", cb_remember_email.isChecked()).putString("email", publicEmail).commit();
+									getSharedPreferences("emailset", Context.MODE_PRIVATE).edit().putBoolean("checkedstate", cb_remember_email.isChecked()).putString("email", publicEmail).commit();
 									CommonTool.showToastLongTip(LoginUI.this, "登录成功！");	//弹出提示信息
 									// From the "fromVIP" entry, notify the tabs and return to the
 									// caller. Otherwise go to the main tab without finishing this

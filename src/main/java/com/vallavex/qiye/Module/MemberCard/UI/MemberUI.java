@@ -579,7 +579,7 @@ public class MemberUI extends BaseActivity implements View.OnClickListener{
 					new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							Intent intent = new Intent("android.intent.action.CALL",Uri.parse("tel:" + telphone));
+							Intent intent = new Intent(Intent.ACTION_CALL,Uri.parse("tel:" + telphone));
 							MemberUI.this.startActivity(intent);
 						}
 					});
