@@ -107,7 +107,7 @@ public class AboutUI extends BaseActivity {
 	
 	protected void checkUpdate(){
 		
-		if (CommonTool.checkNetWorkStatus(this, 10001))
+		if (CommonTool.checkNetWorkStatus(this, Constant.REQUEST_CODE))
 		{
 			showDialog(0);
 			AboutData request = new AboutData(this, PackageName, channel ,appVersionCode);

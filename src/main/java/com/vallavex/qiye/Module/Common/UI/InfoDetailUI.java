@@ -361,7 +361,7 @@ public class InfoDetailUI extends BaseActivity implements View.OnTouchListener {
 									InfoImgDetailUI.class);
 							Bundle bundle = new Bundle();
 							bundle.putString("imgURL", URL_LINK_NEW);
-							bundle.putInt("flag", 1);
+							bundle.putInt("flag", InfoImgDetailUI.DEFAULT);
 							itent.putExtras(bundle);
 							startActivity(itent);
 						}

@@ -393,7 +393,7 @@ public class RegisterForPhoneUI extends BaseActivity implements View.OnClickList
 				}else{
 					btn_GetCode.setClickable(true);
 					btn_GetCode.setText(CODE_N);
-					LoginConstant.codeTime = 60;
+					LoginConstant.codeTime = LoginConstant.ALLTIME;
 					LoginConstant.out_RegisterForPhoneActivity = 0;
 				}
 			}

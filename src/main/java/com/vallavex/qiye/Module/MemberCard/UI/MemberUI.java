@@ -685,7 +685,7 @@ public class MemberUI extends BaseActivity implements View.OnClickListener{
 	}
 	
 	public void loadDataOrProcessData(Context context) {
-		boolean isNetOkay = CommonTool.checkNetWorkStatus(context, 10001);
+		boolean isNetOkay = CommonTool.checkNetWorkStatus(context, Constant.REQUEST_CODE);
 		if (isNetOkay) {
 			AbstractRequest request = new IntroData(context,Constant.getInst().BAIKEID);
 			new HttpAsyncTask(context, new OnUICallback() {
