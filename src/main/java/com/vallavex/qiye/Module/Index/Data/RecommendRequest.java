@@ -21,8 +21,8 @@ public class RecommendRequest extends AbstractRequest {
 	}
 
 	@Override
-	protected void parseRemaingInfo(String paramString) throws ErrorMsg, JSONException {
-		getRecommends(paramString);
+	protected void parseRemaingInfo(String str) throws ErrorMsg, JSONException {
+		getRecommends(str);
 	}
 	
 	/**
