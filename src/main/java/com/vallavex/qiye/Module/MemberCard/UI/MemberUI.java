@@ -579,7 +579,7 @@ public class MemberUI extends BaseActivity implements View.OnClickListener{
 					new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							Intent intent = new Intent("android.intent.action.CALL",Uri.parse("tel:" + telphone));
+							Intent intent = new Intent(Intent.ACTION_CALL,Uri.parse("tel:" + telphone));
 							MemberUI.this.startActivity(intent);
 						}
 					});
@@ -685,7 +685,7 @@ public class MemberUI extends BaseActivity implements View.OnClickListener{
 	}
 	
 	public void loadDataOrProcessData(Context context) {
-		boolean isNetOkay = CommonTool.checkNetWorkStatus(context, 10001);
+		boolean isNetOkay = CommonTool.checkNetWorkStatus(context, Constant.REQUEST_CODE);
 		if (isNetOkay) {
 			AbstractRequest request = new IntroData(context,Constant.getInst().BAIKEID);
 			new HttpAsyncTask(context, new OnUICallback() {
