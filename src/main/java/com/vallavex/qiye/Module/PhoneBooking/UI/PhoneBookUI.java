@@ -88,7 +88,7 @@ public class PhoneBookUI extends BaseActivity{
 	
 	protected void initPhoneBookingTelView(){
 		mPullToRefreshExpandListView = (PullToRefreshExpandListView) findViewById(R.id.enterprise_tel_listview);
-		mExpandableListView = (ExpandableListView) mPullToRefreshExpandListView.getRefreshableView();
+		mExpandableListView = mPullToRefreshExpandListView.getRefreshableView();
 		
 		// A transparent selector means there is no highlight on touched rows.
 		mExpandableListView.setSelector(new ColorDrawable(0));
@@ -268,9 +268,9 @@ public class PhoneBookUI extends BaseActivity{
 					int groupPostion, int childPosition, long id) {
 				// The group index selects both the phone and the shop name, which relies on the
 				// parallel lists.
-				dealTelDialog(((EnterpriseShopTel)shoptel.get(groupPostion).get(childPosition)).telephone,
-						((EnterpriseShopTel)shoptel.get(groupPostion).get(childPosition)).telephone_type,
-						((BookingShopInfo)shopinfos.get(groupPostion)).shop_name);
+				dealTelDialog(shoptel.get(groupPostion).get(childPosition).telephone,
+						shoptel.get(groupPostion).get(childPosition).telephone_type,
+						shopinfos.get(groupPostion).shop_name);
 				
 				return true;
 			}

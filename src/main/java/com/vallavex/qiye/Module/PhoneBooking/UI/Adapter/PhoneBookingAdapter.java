@@ -62,7 +62,7 @@ public class PhoneBookingAdapter extends BaseExpandableListAdapter {
 	@Override
 	public Object getGroup(int groupPosition) {
 		if (null == group) return null;
-		return (BookingShopInfo)group.get(groupPosition);
+		return group.get(groupPosition);
 	}
 
 	@Override
