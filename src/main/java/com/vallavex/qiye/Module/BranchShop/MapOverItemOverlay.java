@@ -70,7 +70,7 @@ public class MapOverItemOverlay extends ItemizedOverlay<OverlayItem> {
 	protected boolean onTap(final int index) {
 		// The same index reads both lists, so infoList must follow geoList's order and be at least
 		// as long.
-		final BranchStoreInfo info = (BranchStoreInfo) mInfoList.get(index);
+		final BranchStoreInfo info = mInfoList.get(index);
 		setFocus(mGeoList.get(index));
 		GeoPoint pt = mGeoList.get(index).getPoint();
 		// 81: 底部居中对齐

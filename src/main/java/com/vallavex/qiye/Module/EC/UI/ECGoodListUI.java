@@ -214,7 +214,7 @@ public class ECGoodListUI extends BaseActivity {
 			final boolean isRefresh, final int pageIndex) {
 
 		ECGoodListData request = (ECGoodListData) result;
-		List<GoodsInfo> wenda_list_data = ((ECGoodListData) request).goodsData;
+		List<GoodsInfo> wenda_list_data = request.goodsData;
 		pullListView.onRefreshComplete();
 		// Old rows are cleared only when the reply arrives, so the list stays filled during a
 		// reload. A reload that fails or comes back empty then lands in the empty-view branch

@@ -168,7 +168,7 @@ public class WeatherUI extends BaseActivity {
 	
 	protected void initListViewHeader(ListView lv)
     {
-		listHeader = LayoutInflater.from((WeatherUI)_activity).inflate(R.layout.ui_weather_headerview,
+		listHeader = LayoutInflater.from(_activity).inflate(R.layout.ui_weather_headerview,
                 null);
 		lv.addHeaderView(listHeader);
 		// The header stays hidden until setXianxingView gets cityType 1.
