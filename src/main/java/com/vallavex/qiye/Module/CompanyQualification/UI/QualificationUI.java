@@ -146,7 +146,7 @@ public class QualificationUI extends BaseActivity {
 	            @Override
 	            public void onProgress(int progress, String msg) {
 	                _activity.showToast(msg);
-	                pullWebView.setEmptyView(com.vallavex.qiye.sdrxyy.R.layout.plug_network);
+	                pullWebView.setEmptyView(R.layout.plug_network);
 	            }
 	        }).execute(request);
 		}
