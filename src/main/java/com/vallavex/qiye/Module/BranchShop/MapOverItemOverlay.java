@@ -73,11 +73,11 @@ public class MapOverItemOverlay extends ItemizedOverlay<OverlayItem> {
 		final BranchStoreInfo info = mInfoList.get(index);
 		setFocus(mGeoList.get(index));
 		GeoPoint pt = mGeoList.get(index).getPoint();
-		// 81: 底部居中对齐
+		// 底部居中对齐
 		mActivity.mMapView.updateViewLayout(mActivity.mPopView,
 				new MapView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 						ViewGroup.LayoutParams.WRAP_CONTENT, pt,
-						81));
+						MapView.LayoutParams.BOTTOM_CENTER));
 		mActivity.mPopView.setVisibility(View.VISIBLE);
 		LinearLayout ll = (LinearLayout) mActivity.mPopView
 				.findViewById(R.id.layout_popup);

@@ -406,7 +406,7 @@ public class ShopDetailUI extends BaseActivity implements View.OnClickListener,
 								// ACTION_CALL dials at once instead of opening the dialer, so the
 								// app needs the CALL_PHONE permission.
 								Intent intent = new Intent(
-										"android.intent.action.CALL", Uri
+										Intent.ACTION_CALL, Uri
 												.parse("tel:"
 														+ tels[which].trim()));
 								ShopDetailUI.this.startActivity(intent);

@@ -485,9 +485,9 @@ public class CarCalculatorUI extends BaseActivity {
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// 0 is Activity.RESULT_CANCELED. Recalculation runs only for that code with data present,
+		// Recalculation runs only for RESULT_CANCELED with data present,
 		// re-reading the static InsuranceState values.
-		if(resultCode == 0 && data!= null) {
+		if(resultCode == RESULT_CANCELED && data!= null) {
 			// Prices under 10 are treated as no price.
 			if(mBarePriceValue < 10) {
 				mBarePriceValue = 0;

@@ -229,7 +229,7 @@ public class SpecialOffersUI extends BaseActivity {
                     // startActivity throws ActivityNotFoundException when no app can handle the
                     // URL. Catching it keeps the click from crashing the screen.
                     try {
-                        Intent myIntent = new Intent("android.intent.action.VIEW",
+                        Intent myIntent = new Intent(Intent.ACTION_VIEW,
                                 Uri.parse(art.advertise_url));
                         startActivity(myIntent);
                     } catch (Exception e) {
