@@ -89,8 +89,7 @@ public class PhoneUI extends BaseActivity
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 			{
-				Object obejct = ((ListViewAdapter) parent.getAdapter()).getItem(position);
-				TelModel model = (TelModel) obejct;
+				TelModel model = (TelModel) ((ListViewAdapter) parent.getAdapter()).getItem(position);
 				showDailog(model);
 			}
 		});

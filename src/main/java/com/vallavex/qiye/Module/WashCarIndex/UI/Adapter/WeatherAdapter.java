@@ -157,8 +157,7 @@ public class WeatherAdapter extends BaseAdapter{
         c.set(Calendar.MONTH, month);
         c.set(Calendar.DATE, day);
         c.add(Calendar.DAY_OF_MONTH, addnum);
-        ds = c.getTime();
-        return ds;
+        return c.getTime();
     }
     
     /**
@@ -185,9 +184,7 @@ public class WeatherAdapter extends BaseAdapter{
         // Month and day are zero-padded. For example, May 3 2014 becomes "2014年05月03日". A new
         // formatter is created on each call.
         SimpleDateFormat sf = new SimpleDateFormat("yyyy年MM月dd日");
-        String formatResult = sf.format(date);
-        
-        return formatResult;
+        return sf.format(date);
     }
     
     /**
