@@ -102,7 +102,7 @@ public class CarCalculatorUI extends BaseActivity {
 			public void onCancel() {
 			}
 
-		}).execute(new AbstractRequest[] { new CarCalculatorData(this) });
+		}).execute(new CarCalculatorData(this));
 	}
 	
 	protected void calculateSum(int price) {
