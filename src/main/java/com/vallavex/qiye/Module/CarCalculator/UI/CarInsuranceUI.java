@@ -44,51 +44,45 @@ public class CarInsuranceUI extends BaseActivity implements View.OnTouchListener
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.vehicleInsuranceC_container: {
-                    CheckBox checkBox = mVehicleInsuranceC;
                     // setChecked(false) also fires this box's change listener, so the total is
                     // recalculated twice.
                     if (mVehicleInsuranceC.isChecked()) {
-                        checkBox.setChecked(false);
+                        mVehicleInsuranceC.setChecked(false);
                         calculateInsurance(mBarePriceValue);
                     }
                     break;
                 }
                 case R.id.carsPilferC_container: {
-                    CheckBox checkBox = mCarsPrilerC;
                     if (mCarsPrilerC.isChecked()) {
-                        checkBox.setChecked(false);
+                        mCarsPrilerC.setChecked(false);
                         calculateInsurance(mBarePriceValue);
                     }
                     break;
                 }
                 case R.id.naturalDamageC_container: {
-                    CheckBox checkBox = mNaturalDamageC;
                     if (mNaturalDamageC.isChecked()) {
-                        checkBox.setChecked(false);
+                        mNaturalDamageC.setChecked(false);
                         calculateInsurance(mBarePriceValue);
                     }
                     break;
                 }
                 case R.id.deductibleInsuranceC_container: {
-                    CheckBox checkBox = mDeductibleInsuranceC;
                     if (mDeductibleInsuranceC.isChecked()) {
-                        checkBox.setChecked(false);
+                        mDeductibleInsuranceC.setChecked(false);
                         calculateInsurance(mBarePriceValue);
                     }
                     break;
                 }
                 case R.id.liabilityInsuranceC_container: {
-                    CheckBox checkBox = mLiabilityInsuranceC;
                     if (mLiabilityInsuranceC.isChecked()) {
-                        checkBox.setChecked(false);
+                        mLiabilityInsuranceC.setChecked(false);
                         calculateInsurance(mBarePriceValue);
                     }
                     break;
                 }
                 case R.id.vehicleLiabilityInsuranceC_container: {
-                    CheckBox checkBox = mVehicleLiabilityInsuranceC;
                     if (mVehicleLiabilityInsuranceC.isChecked()) {
-                        checkBox.setChecked(false);
+                        mVehicleLiabilityInsuranceC.setChecked(false);
                         calculateInsurance(mBarePriceValue);
                     }
                     break;
