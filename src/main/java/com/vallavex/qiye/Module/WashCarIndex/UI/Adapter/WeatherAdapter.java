@@ -201,19 +201,19 @@ public class WeatherAdapter extends BaseAdapter{
                 // The part before the first separator goes to img1. The part from the last
                 // separator onward keeps the separator itself. For example, "多云转晴" gives "多云" and
                 // "转晴". Both halves get day icons.
-                String desca1 = desc.substring(0, first);
-                String desec3 = desc.substring(last,desc.length());
+                String firstDesc = desc.substring(0, first);
+                String secondDesc = desc.substring(last,desc.length());
                  
-                img1.setImageBitmap(getWeatherBitmap_Day(desca1));
-                img2.setImageBitmap(getWeatherBitmap_Day(desec3));
+                img1.setImageBitmap(getWeatherBitmap_Day(firstDesc));
+                img2.setImageBitmap(getWeatherBitmap_Day(secondDesc));
             }else if(desc.contains("到")){
                 int first = desc.indexOf("到");
                 int last = desc.lastIndexOf("到");
-                String descb1 = desc.substring(0, first);
-                String descb3 = desc.substring(last,desc.length());
+                String firstDesc = desc.substring(0, first);
+                String secondDesc = desc.substring(last,desc.length());
                  
-                img1.setImageBitmap(getWeatherBitmap_Day(descb1));
-                img2.setImageBitmap(getWeatherBitmap_Day(descb3));
+                img1.setImageBitmap(getWeatherBitmap_Day(firstDesc));
+                img2.setImageBitmap(getWeatherBitmap_Day(secondDesc));
             }else{
                 img1.setImageBitmap(getWeatherBitmap_Day(desc));
                 img2.setImageBitmap(getWeatherBitmapNight(desc));
@@ -247,7 +247,6 @@ public class WeatherAdapter extends BaseAdapter{
         // through to the night no-data image. The checks run top to bottom and the first
         // contains() match wins, so reordering them changes which image a description gets. Every
         // drawable listed must be a bitmap, or the BitmapDrawable cast throws.
-        Bitmap weatherImg = null;
         if (null != desc) {
             if (desc.contains("大暴雨")) {
                 return ((BitmapDrawable) context.getResources().getDrawable(
@@ -329,7 +328,7 @@ public class WeatherAdapter extends BaseAdapter{
                         R.drawable.weather_nodata_night)).getBitmap();
             }
         }
-        return weatherImg;
+        return null;
     }
     
     /**
@@ -342,7 +341,6 @@ public class WeatherAdapter extends BaseAdapter{
         // Same rules as the night version: null gives null, no match gives the day no-data image,
         // the first contains() match wins (longer names before the shorter ones they contain), and
         // the drawables must be bitmaps.
-        Bitmap weatherImg = null;
         if (null != desc) {
             if (desc.contains("大暴雨")) {
                 return ((BitmapDrawable) context.getResources().getDrawable(
@@ -424,7 +422,7 @@ public class WeatherAdapter extends BaseAdapter{
                         R.drawable.weather_nodata_day)).getBitmap();
             }
         }
-        return weatherImg;
+        return null;
     }
 
 }
