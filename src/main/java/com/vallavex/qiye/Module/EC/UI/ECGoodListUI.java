@@ -214,7 +214,7 @@ public class ECGoodListUI extends BaseActivity {
 			final boolean isRefresh, final int pageIndex) {
 
 		ECGoodListData request = (ECGoodListData) result;
-		List<GoodsInfo> wenda_list_data = request.goodsData;
+		List<GoodsInfo> goods_list_data = request.goodsData;
 		pullListView.onRefreshComplete();
 		// Old rows are cleared only when the reply arrives, so the list stays filled during a
 		// reload. A reload that fails or comes back empty then lands in the empty-view branch
@@ -222,8 +222,8 @@ public class ECGoodListUI extends BaseActivity {
 		if (isRefresh) {
 			totalData.clear();
 		}
-		if (wenda_list_data != null && !wenda_list_data.isEmpty()) {
-			totalData.addAll(wenda_list_data);
+		if (goods_list_data != null && !goods_list_data.isEmpty()) {
+			totalData.addAll(goods_list_data);
 			// The page only advances when rows came back, so an empty or failed page is asked for
 			// again on the next pull.
 			mPageIndexGlobal++;
@@ -236,10 +236,10 @@ public class ECGoodListUI extends BaseActivity {
 		} else if(totalData!=null && totalData.isEmpty()){			
 			// 数据为空
 			mPullRefreshListView.setEmptyView(R.layout.plug_empty, "该企业暂时没有商品展示");
-		}else if(wenda_list_data!=null && wenda_list_data.isEmpty()){
+		}else if(goods_list_data!=null && goods_list_data.isEmpty()){
 			// Reached when earlier pages are shown and this page added nothing.
 			showToast("没有更多商品展示");
-		}else if(wenda_list_data==null){
+		}else if(goods_list_data==null){
 			// A null list means the response JSON could not be parsed.
 			showToast("获取商品展示列表出错，请稍后重试");
 		}
