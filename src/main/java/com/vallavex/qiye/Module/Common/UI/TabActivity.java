@@ -349,12 +349,12 @@ public class TabActivity extends ActivityGroup {
 						if(modle_p.getCode().equals("502")){ //四店列表
 							BranchStoreCityView mBranchStoreCityView=new BranchStoreCityView(mContext, ShopUI.mHandler, 1);
 							slidingView.initRightView(mBranchStoreCityView.getView());
-							ShopUI.mHandler.sendEmptyMessage(2);
+							ShopUI.mHandler.sendEmptyMessage(ShopUI.menuWhat);
 						}else if(modle_p.getCode().equals("403")){ //取车电话页面
-							BranchStoreCityView mBranchStoreCityView=new BranchStoreCityView(mContext, PhoneBookUI.mHandler, 1000010);
+							BranchStoreCityView mBranchStoreCityView=new BranchStoreCityView(mContext, PhoneBookUI.mHandler, PhoneBookUI.message);
 							slidingView.initRightView(mBranchStoreCityView.getView());
 						}else if(modle_p.getCode().equals("1101")){ //天气城市列表
-							CityListLayout cityList=new CityListLayout(mContext, WeatherUI.mHandler, 100010);
+							CityListLayout cityList=new CityListLayout(mContext, WeatherUI.mHandler, WeatherUI.message);
 							slidingView.initRightView(cityList.getView());	
 						} 
 						else if(modle_p.getCode().equals("300")){//地图
@@ -368,7 +368,7 @@ public class TabActivity extends ActivityGroup {
 							UMFeedbackService.openUmengFeedbackSDK(TabActivity.this);
 							return true;
 						}else if(modle_p.getCode().equals("200") || modle_p.getType()==3){
-							InfoUI.mHandler.sendEmptyMessage(2);
+							InfoUI.mHandler.sendEmptyMessage(InfoUI.perform);
 							ArticleListMuluView mulu=new ArticleListMuluView(mContext, InfoUI.mHandler, 1);
 							slidingView.initRightView(mulu.getView());
 						}else{
@@ -409,7 +409,7 @@ public class TabActivity extends ActivityGroup {
 						// 设置初始显示第一个界面
 						MenuModle modle_c = (MenuModle) ((MenuAdapter) parent.getExpandableListAdapter()).getChild(nowGroupPositon, nowChildPositon);
 						if (modle_c.getCode().equals("200")) {
-							InfoUI.mHandler.sendEmptyMessage(2);
+							InfoUI.mHandler.sendEmptyMessage(InfoUI.perform);
 							ArticleListMuluView mulu=new ArticleListMuluView(mContext, InfoUI.mHandler, 1);
 							slidingView.initRightView(mulu.getView());
 						}else{
@@ -478,12 +478,12 @@ public class TabActivity extends ActivityGroup {
 					if(modle_c.getCode().equals("502")){ //四店列表
 						BranchStoreCityView mBranchStoreCityView=new BranchStoreCityView(mContext, ShopUI.mHandler, 1);
 						slidingView.initRightView(mBranchStoreCityView.getView());	
-						ShopUI.mHandler.sendEmptyMessage(2);	
+						ShopUI.mHandler.sendEmptyMessage(ShopUI.menuWhat);	
 					}else if(modle_c.getCode().equals("403")){ //取车电话页面
-						BranchStoreCityView mBranchStoreCityView=new BranchStoreCityView(mContext, PhoneBookUI.mHandler, 1000010);
+						BranchStoreCityView mBranchStoreCityView=new BranchStoreCityView(mContext, PhoneBookUI.mHandler, PhoneBookUI.message);
 						slidingView.initRightView(mBranchStoreCityView.getView());	
 					}else if(modle_c.getCode().equals("1101")){ //天气城市列表
-						CityListLayout cityList=new CityListLayout(mContext, WeatherUI.mHandler, 100010);
+						CityListLayout cityList=new CityListLayout(mContext, WeatherUI.mHandler, WeatherUI.message);
 						slidingView.initRightView(cityList.getView());								
 					}else if(modle_c.getCode().equals("300")){//地图
 						//直接到地图模块
@@ -496,7 +496,7 @@ public class TabActivity extends ActivityGroup {
 						UMFeedbackService.openUmengFeedbackSDK(TabActivity.this);
 						return true;
 					}else if(modle_c.getCode().equals("200") || modle_c.getType()==3){
-						InfoUI.mHandler.sendEmptyMessage(2);
+						InfoUI.mHandler.sendEmptyMessage(InfoUI.perform);
 						ArticleListMuluView mulu=new ArticleListMuluView(mContext, InfoUI.mHandler, 1);
 						slidingView.initRightView(mulu.getView());			
 					}else{
