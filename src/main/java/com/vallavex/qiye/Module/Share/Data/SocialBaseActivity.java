@@ -37,8 +37,8 @@ public abstract class SocialBaseActivity extends Activity {
 	public Handler mHandler = new Handler();
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		social_activity = this;
 		// 1 is Window.FEATURE_NO_TITLE. It must be requested before any content is set, so it
 		// comes before createView. initViewData also runs first, so userId is ready for
@@ -85,17 +85,17 @@ public abstract class SocialBaseActivity extends Activity {
 		}
 	}
 
-	public void hideInputMethod(View paramView) {
-		if (paramView != null)
-			((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(paramView.getWindowToken(), 0);
+	public void hideInputMethod(View view) {
+		if (view != null)
+			((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
 		// 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN, which keeps the keyboard closed when the window
 		// gains focus, even with a null view.
 		getWindow().setSoftInputMode(3);
 	}
 
-	public void showToast(String paramString) {
+	public void showToast(String msg) {
 		// Duration 1 is Toast.LENGTH_LONG.
-		Toast localToast = Toast.makeText(this, paramString, 1);
+		Toast localToast = Toast.makeText(this, msg, 1);
 		localToast.show();
 	}
 
@@ -143,17 +143,17 @@ public abstract class SocialBaseActivity extends Activity {
 	/***** 平台微博接口回调接口 ******/
 	/** 平台微博接口回调 */
 	public static interface WeiboCallback {
-		void onReadData(String paramString, int paramInt);
-		void onIOException(IOException paramIOException);
-		void onErrorUI(JSONException paramJSONException);
+		void onReadData(String json, int type);
+		void onIOException(IOException e);
+		void onErrorUI(JSONException e);
 		void onCompleteUI(WeiboResult result);
 	}
 
 	/** 当前的 Android 版本不大于 4 时采用默认的关闭动画 */
-	public void closeAnimation(Activity paramActivity) {
+	public void closeAnimation(Activity activity) {
 		// overridePendingTransition exists from API level 5.
 		if (Build.VERSION.SDK_INT > 4)
-			paramActivity.overridePendingTransition(0, R.anim.slide_right_out);
+			activity.overridePendingTransition(0, R.anim.slide_right_out);
 	}
 
 }
