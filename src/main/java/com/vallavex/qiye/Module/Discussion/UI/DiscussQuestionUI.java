@@ -364,8 +364,7 @@ public class DiscussQuestionUI extends BaseActivity implements View.OnClickListe
 		 if (flag){
 			 // 显示软件盘
 			 edittxtQuestion.requestFocus();
-			 // 2 is InputMethodManager.SHOW_FORCED.
-			 imm.showSoftInput(edittxtQuestion,2);   
+			 imm.showSoftInput(edittxtQuestion,InputMethodManager.SHOW_FORCED);   
 		 }else{
 			 // 隐藏软件盘
 			 edittxtQuestion.setText("");

@@ -2,11 +2,14 @@ package com.vallavex.qiye.Module.Share.Data;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
@@ -40,10 +43,10 @@ public abstract class SocialBaseActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		social_activity = this;
-		// 1 is Window.FEATURE_NO_TITLE. It must be requested before any content is set, so it
+		// Window.FEATURE_NO_TITLE must be requested before any content is set, so it
 		// comes before createView. initViewData also runs first, so userId is ready for
 		// subclasses.
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		initViewData();
 		createView();
 		hideInputMethod(null);
@@ -87,21 +90,19 @@ public abstract class SocialBaseActivity extends Activity {
 
 	public void hideInputMethod(View view) {
 		if (view != null)
-			((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
-		// 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN, which keeps the keyboard closed when the window
+			((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
+		// SOFT_INPUT_STATE_ALWAYS_HIDDEN keeps the keyboard closed when the window
 		// gains focus, even with a null view.
-		getWindow().setSoftInputMode(3);
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 	}
 
 	public void showToast(String msg) {
-		// Duration 1 is Toast.LENGTH_LONG.
-		Toast localToast = Toast.makeText(this, msg, 1);
+		Toast localToast = Toast.makeText(this, msg, Toast.LENGTH_LONG);
 		localToast.show();
 	}
 
 	/**
-	 * One dialog is reused; calling this while it is showing does nothing. Style 0 is
-	 * STYLE_SPINNER.
+	 * One dialog is reused; calling this while it is showing does nothing.
 	 */
 	public void showProgress() {
 		if (progressDialog == null)
@@ -110,7 +111,7 @@ public abstract class SocialBaseActivity extends Activity {
 		{
 			progressDialog.setMessage("正在处理,请稍后...");
 			progressDialog.setCancelable(true);
-			progressDialog.setProgressStyle(0);
+			progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			progressDialog.show();
 		}
 	}

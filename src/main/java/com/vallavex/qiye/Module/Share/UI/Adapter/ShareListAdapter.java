@@ -1,6 +1,7 @@
 package com.vallavex.qiye.Module.Share.UI.Adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,12 +107,11 @@ public class ShareListAdapter extends BaseAdapter {
 			mblogcount.rb.setVisibility(View.VISIBLE);
 			if (sendobject.be_used == 0) {
 				mblogcount.rb.setChecked(false);
-				// -16777216 is 0xFF000000, opaque black.
-				mblogcount.rb.setTextColor(-16777216);
+				mblogcount.rb.setTextColor(Color.BLACK);
 				mblogcount.rb.setText("已关");
 			} else if (sendobject.be_used == 1) {
 				mblogcount.rb.setChecked(true);
-				mblogcount.rb.setTextColor(-16777216);
+				mblogcount.rb.setTextColor(Color.BLACK);
 				mblogcount.rb.setText("已开");
 			}
 		}
