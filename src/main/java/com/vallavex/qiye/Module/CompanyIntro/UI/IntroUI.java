@@ -88,7 +88,7 @@ public class IntroUI extends BaseActivity
 	{
 		// With flag false the context is the IntroUI that shows the result. With flag true the
 		// data is fetched but never shown, and a cancel changes nothing on screen.
-		if (!CommonTool.checkNetWorkStatus(context, 10001))
+		if (!CommonTool.checkNetWorkStatus(context, Constant.REQUEST_CODE))
 		{
 			if (!flag)
 				((IntroUI) context).dataIncludeEmptyView.showEmptyView();

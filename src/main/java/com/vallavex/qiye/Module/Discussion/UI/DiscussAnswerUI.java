@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.vallavex.qiye.Base.AbstractRequest;
 import com.vallavex.qiye.Base.BaseActivity;
+import com.vallavex.qiye.Base.Constant;
 import com.vallavex.qiye.Base.HttpAsyncTask;
 import com.vallavex.qiye.Base.Model.CommitModel;
 import com.vallavex.qiye.Base.Model.ListItemModel;
@@ -242,7 +243,7 @@ public class DiscussAnswerUI extends BaseActivity implements View.OnClickListene
             mPullRefreshListView.onRefreshComplete();
             return;
         }
-        if (!CommonTool.checkNetWorkStatus(this, 10001)){
+        if (!CommonTool.checkNetWorkStatus(this, Constant.REQUEST_CODE)){
         	mPullRefreshListView.onRefreshComplete();
         }
         else{
@@ -265,7 +266,7 @@ public class DiscussAnswerUI extends BaseActivity implements View.OnClickListene
             int pagePerCount,final DiscussAnswerAdapter adapter, final boolean isRefresh,
             final List<ListItemModel> datatotal)
        {
-           if (!CommonTool.checkNetWorkStatus(this, 10001))
+           if (!CommonTool.checkNetWorkStatus(this, Constant.REQUEST_CODE))
            {
                pullListView.onRefreshComplete();
            }

@@ -177,7 +177,7 @@ public class DiscussQuestionUI extends BaseActivity implements View.OnClickListe
 	 * being appended.
 	 */
 	protected void reloadUI() {
-		if (!CommonTool.checkNetWorkStatus(this, 10001)) {
+		if (!CommonTool.checkNetWorkStatus(this, Constant.REQUEST_CODE)) {
 			mPullRefreshListView.onRefreshComplete();
 			mPullRefreshListView.setEmptyView(R.layout.plug_network);
 
@@ -193,7 +193,7 @@ public class DiscussQuestionUI extends BaseActivity implements View.OnClickListe
 
 	public void onPageChanging() {
 
-		if (!CommonTool.checkNetWorkStatus(this, 10001)) {
+		if (!CommonTool.checkNetWorkStatus(this, Constant.REQUEST_CODE)) {
 			mPullRefreshListView.onRefreshComplete();
 		}
 		else {
@@ -208,7 +208,7 @@ public class DiscussQuestionUI extends BaseActivity implements View.OnClickListe
 			final List<WendaQuestion> totalData, final boolean isRefresh, final int pageIndex) {
 
 
-		if (!CommonTool.checkNetWorkStatus(this, 10001)) {
+		if (!CommonTool.checkNetWorkStatus(this, Constant.REQUEST_CODE)) {
 			pullListView.onRefreshComplete();
 		} else {
 			// The request is built from the field mPageIndexGlobal, not the pageIndex argument.

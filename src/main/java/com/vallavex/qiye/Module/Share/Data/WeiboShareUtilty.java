@@ -15,6 +15,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.vallavex.qiye.Base.Constant;
 import com.vallavex.qiye.Module.Share.UI.Adapter.ShareListAdapter;
 import com.vallavex.qiye.Module.Share.UI.ShareAuthorzationUI;
 import com.vallavex.qiye.Module.Share.UI.ShareListUI;
@@ -133,7 +134,7 @@ public class WeiboShareUtilty {
 			String Weibostring, EditText et_sinafeed_content,
 			ShareListAdapter adapter, Bitmap drawable, String path_tem,
 			String uuid, View sendPic, SocialBaseActivity.WeiboCallback weiboCallback) {
-		if (!SocialUtility.checkNetWorkStatus(context, 10001)) {
+		if (!SocialUtility.checkNetWorkStatus(context, Constant.REQUEST_CODE)) {
 		} else {
 			String drapath = null;
 			String uuids = null;
