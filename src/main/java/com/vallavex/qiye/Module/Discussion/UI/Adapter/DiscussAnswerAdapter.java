@@ -146,7 +146,7 @@ public class DiscussAnswerAdapter extends ArrayAdapter<ListItemModel>{
     	{
     		rowView = newView(parent,position ,lim.item_type);
     	} else {
-    		rowView = (View) convertView;
+    		rowView = convertView;
     	}	
 
     	switch (lim.item_type)

@@ -47,7 +47,7 @@ public class ShareListAdapter extends BaseAdapter {
 	}
 
 	public WeiboAuthorizeInfo getItem(int position) {
-		return (WeiboAuthorizeInfo) weiboData.get(position);
+		return weiboData.get(position);
 	}
 
 	public long getItemId(int position) {
