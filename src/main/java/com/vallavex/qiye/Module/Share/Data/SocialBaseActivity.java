@@ -97,8 +97,7 @@ public abstract class SocialBaseActivity extends Activity {
 	}
 
 	public void showToast(String msg) {
-		Toast localToast = Toast.makeText(this, msg, Toast.LENGTH_LONG);
-		localToast.show();
+		Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
 	}
 
 	/**

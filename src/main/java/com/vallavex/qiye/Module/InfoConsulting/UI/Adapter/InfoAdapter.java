@@ -53,8 +53,7 @@ public class InfoAdapter extends ArrayAdapter<Article> {
 
     @Override
     public int getCount() {
-        int count = super.getCount();
-        return count;
+        return super.getCount();
     }
 
     @Override
