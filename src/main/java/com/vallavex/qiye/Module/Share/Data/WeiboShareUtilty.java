@@ -122,28 +122,28 @@ public class WeiboShareUtilty {
 	 *            用于检查是否为空的分享文字
 	 * @param et_sinafeed_content
 	 * @param adapter
-	 * @param drawable
-	 * @param path_tem
+	 * @param bitmap
+	 * @param imgUrl
 	 *            图片地址，仅在显示图片时使用
-	 * @param uuid
+	 * @param filePath
 	 *            图片文件路径，仅在显示图片时使用
 	 * @param sendPic
 	 * @param weiboCallback
 	 */
 	public static void shareAction(Context context, Handler handler,
 			String Weibostring, EditText et_sinafeed_content,
-			ShareListAdapter adapter, Bitmap drawable, String path_tem,
-			String uuid, View sendPic, SocialBaseActivity.WeiboCallback weiboCallback) {
+			ShareListAdapter adapter, Bitmap bitmap, String imgUrl,
+			String filePath, View sendPic, SocialBaseActivity.WeiboCallback weiboCallback) {
 		if (!SocialUtility.checkNetWorkStatus(context, Constant.REQUEST_CODE)) {
 		} else {
-			String drapath = null;
-			String uuids = null;
+			String picUrl = null;
+			String picPath = null;
 			String weiBoString = "";
 			// The image path and file name are only passed on while the picture preview is
 			// visible. Otherwise they stay null and only text is sent.
 			if (sendPic.getVisibility() == View.VISIBLE) {
-				drapath = path_tem;
-				uuids = uuid;
+				picUrl = imgUrl;
+				picPath = filePath;
 			}
 			weiBoString = Weibostring.toString().trim();
 			if (TextUtils.isEmpty(weiBoString)) {
@@ -164,7 +164,7 @@ public class WeiboShareUtilty {
 								.toString();
 						// 发布微博
 						ModuleShare2 work_sended = new ModuleShare2(context,
-								adapter, content, drapath, uuids, weiboCallback);
+								adapter, content, picUrl, picPath, weiboCallback);
 						// The post runs on its own thread. Results come back through
 						// weiboCallback, not through this method.
 						new Thread(work_sended).start();

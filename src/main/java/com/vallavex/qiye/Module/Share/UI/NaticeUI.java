@@ -160,9 +160,9 @@ public class NaticeUI extends SocialBaseActivity implements View.OnClickListener
 					+ "/140");
 			// The Renren token is URL-decoded, and the decoded form replaces the one stored in
 			// obj.
-			String access_token1 = URLDecoder.decode(access_token);
-			obj.access_token = access_token1;
-			ModuleGetInfo.getRenrenInfo(mHandler, this, intent, access_token1,
+			String decodedToken = URLDecoder.decode(access_token);
+			obj.access_token = decodedToken;
+			ModuleGetInfo.getRenrenInfo(mHandler, this, intent, decodedToken,
 					access_token_life, access_token_time, user_id);
 			break;
 		case 10003:
@@ -352,9 +352,9 @@ public class NaticeUI extends SocialBaseActivity implements View.OnClickListener
 			}
 
 			int l = v.getLeft() + dx;
-			int b = v.getTop();
+			int t = v.getTop();
 			int r = v.getRight() + dx;
-			int t = v.getBottom();
+			int b = v.getBottom();
 
 			// 下面判断移动是否超出范围
 			if (l < 0) {
@@ -368,7 +368,7 @@ public class NaticeUI extends SocialBaseActivity implements View.OnClickListener
 				l = r - v.getWidth();
 			}
 			viewLeft = l;
-			v.layout(l, b, r, t);
+			v.layout(l, t, r, b);
 			lastX = (int) event.getRawX();
 			break;
 
