@@ -97,7 +97,7 @@ public class TextTools {
 					return;
 				// The counter shows desc, then the characters left, then last: 120 characters
 				// gives desc + "20" + last.
-				forwardcount.setText((desc + (140 - message.length()) + last));
+				forwardcount.setText(desc + (140 - message.length()) + last);
 			}
 			this.ui_forward_input.setSelection(location);
 		}

@@ -64,16 +64,16 @@ public class ShareListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			view = activity.getLayoutInflater().inflate(R.layout.item_share, null);
 			mblogcount = new ListItem();
-			mblogcount.weiboImg = ((ImageView) view
-					.findViewById(R.id.iv_weibo_icon));
-			mblogcount.mblogName = ((TextView) view
-					.findViewById(R.id.mblog_count_name));
-			mblogcount.rb = ((RadioButton) view.findViewById(R.id.rb_open_close));
-			mblogcount.b_unbind = ((Button) view.findViewById(R.id.b_unbind));
-			mblogcount.rl_item_weibo = ((RelativeLayout) view
-					.findViewById(R.id.rl_item_weibo));
-			mblogcount.ll_item_weibo = ((LinearLayout) view
-					.findViewById(R.id.ll_item_weibo));
+			mblogcount.weiboImg = (ImageView) view
+					.findViewById(R.id.iv_weibo_icon);
+			mblogcount.mblogName = (TextView) view
+					.findViewById(R.id.mblog_count_name);
+			mblogcount.rb = (RadioButton) view.findViewById(R.id.rb_open_close);
+			mblogcount.b_unbind = (Button) view.findViewById(R.id.b_unbind);
+			mblogcount.rl_item_weibo = (RelativeLayout) view
+					.findViewById(R.id.rl_item_weibo);
+			mblogcount.ll_item_weibo = (LinearLayout) view
+					.findViewById(R.id.ll_item_weibo);
 			view.setTag(mblogcount);
 		} else {
 			mblogcount = (ListItem) view.getTag();
