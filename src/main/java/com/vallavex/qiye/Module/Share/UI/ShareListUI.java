@@ -276,8 +276,8 @@ public class ShareListUI extends SocialBaseActivity implements SocialBaseActivit
 	}
 
 	@Override
-	public void onReadData(String msg, int reponseCode) {
-	  ShareListData.read(msg, reponseCode, this);	
+	public void onReadData(String json, int type) {
+	  ShareListData.read(json, type, this);	
 	}
 
 	/**
