@@ -2,11 +2,14 @@ package com.vallavex.qiye.Module.Share.Data;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
@@ -37,13 +40,13 @@ public abstract class SocialBaseActivity extends Activity {
 	public Handler mHandler = new Handler();
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		social_activity = this;
-		// 1 is Window.FEATURE_NO_TITLE. It must be requested before any content is set, so it
+		// Window.FEATURE_NO_TITLE must be requested before any content is set, so it
 		// comes before createView. initViewData also runs first, so userId is ready for
 		// subclasses.
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		initViewData();
 		createView();
 		hideInputMethod(null);
@@ -85,23 +88,20 @@ public abstract class SocialBaseActivity extends Activity {
 		}
 	}
 
-	public void hideInputMethod(View paramView) {
-		if (paramView != null)
-			((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(paramView.getWindowToken(), 0);
-		// 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN, which keeps the keyboard closed when the window
+	public void hideInputMethod(View view) {
+		if (view != null)
+			((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
+		// SOFT_INPUT_STATE_ALWAYS_HIDDEN keeps the keyboard closed when the window
 		// gains focus, even with a null view.
-		getWindow().setSoftInputMode(3);
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 	}
 
-	public void showToast(String paramString) {
-		// Duration 1 is Toast.LENGTH_LONG.
-		Toast localToast = Toast.makeText(this, paramString, 1);
-		localToast.show();
+	public void showToast(String msg) {
+		Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
 	}
 
 	/**
-	 * One dialog is reused; calling this while it is showing does nothing. Style 0 is
-	 * STYLE_SPINNER.
+	 * One dialog is reused; calling this while it is showing does nothing.
 	 */
 	public void showProgress() {
 		if (progressDialog == null)
@@ -110,7 +110,7 @@ public abstract class SocialBaseActivity extends Activity {
 		{
 			progressDialog.setMessage("正在处理,请稍后...");
 			progressDialog.setCancelable(true);
-			progressDialog.setProgressStyle(0);
+			progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			progressDialog.show();
 		}
 	}
@@ -143,17 +143,17 @@ public abstract class SocialBaseActivity extends Activity {
 	/***** 平台微博接口回调接口 ******/
 	/** 平台微博接口回调 */
 	public static interface WeiboCallback {
-		void onReadData(String paramString, int paramInt);
-		void onIOException(IOException paramIOException);
-		void onErrorUI(JSONException paramJSONException);
+		void onReadData(String json, int type);
+		void onIOException(IOException e);
+		void onErrorUI(JSONException e);
 		void onCompleteUI(WeiboResult result);
 	}
 
 	/** 当前的 Android 版本不大于 4 时采用默认的关闭动画 */
-	public void closeAnimation(Activity paramActivity) {
+	public void closeAnimation(Activity activity) {
 		// overridePendingTransition exists from API level 5.
 		if (Build.VERSION.SDK_INT > 4)
-			paramActivity.overridePendingTransition(0, R.anim.slide_right_out);
+			activity.overridePendingTransition(0, R.anim.slide_right_out);
 	}
 
 }

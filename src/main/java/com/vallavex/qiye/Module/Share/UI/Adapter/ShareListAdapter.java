@@ -1,6 +1,7 @@
 package com.vallavex.qiye.Module.Share.UI.Adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,7 +47,7 @@ public class ShareListAdapter extends BaseAdapter {
 	}
 
 	public WeiboAuthorizeInfo getItem(int position) {
-		return (WeiboAuthorizeInfo) weiboData.get(position);
+		return weiboData.get(position);
 	}
 
 	public long getItemId(int position) {
@@ -63,16 +64,16 @@ public class ShareListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			view = activity.getLayoutInflater().inflate(R.layout.item_share, null);
 			mblogcount = new ListItem();
-			mblogcount.weiboImg = ((ImageView) view
-					.findViewById(R.id.iv_weibo_icon));
-			mblogcount.mblogName = ((TextView) view
-					.findViewById(R.id.mblog_count_name));
-			mblogcount.rb = ((RadioButton) view.findViewById(R.id.rb_open_close));
-			mblogcount.b_unbind = ((Button) view.findViewById(R.id.b_unbind));
-			mblogcount.rl_item_weibo = ((RelativeLayout) view
-					.findViewById(R.id.rl_item_weibo));
-			mblogcount.ll_item_weibo = ((LinearLayout) view
-					.findViewById(R.id.ll_item_weibo));
+			mblogcount.weiboImg = (ImageView) view
+					.findViewById(R.id.iv_weibo_icon);
+			mblogcount.mblogName = (TextView) view
+					.findViewById(R.id.mblog_count_name);
+			mblogcount.rb = (RadioButton) view.findViewById(R.id.rb_open_close);
+			mblogcount.b_unbind = (Button) view.findViewById(R.id.b_unbind);
+			mblogcount.rl_item_weibo = (RelativeLayout) view
+					.findViewById(R.id.rl_item_weibo);
+			mblogcount.ll_item_weibo = (LinearLayout) view
+					.findViewById(R.id.ll_item_weibo);
 			view.setTag(mblogcount);
 		} else {
 			mblogcount = (ListItem) view.getTag();
@@ -106,12 +107,11 @@ public class ShareListAdapter extends BaseAdapter {
 			mblogcount.rb.setVisibility(View.VISIBLE);
 			if (sendobject.be_used == 0) {
 				mblogcount.rb.setChecked(false);
-				// -16777216 is 0xFF000000, opaque black.
-				mblogcount.rb.setTextColor(-16777216);
+				mblogcount.rb.setTextColor(Color.BLACK);
 				mblogcount.rb.setText("已关");
 			} else if (sendobject.be_used == 1) {
 				mblogcount.rb.setChecked(true);
-				mblogcount.rb.setTextColor(-16777216);
+				mblogcount.rb.setTextColor(Color.BLACK);
 				mblogcount.rb.setText("已开");
 			}
 		}
