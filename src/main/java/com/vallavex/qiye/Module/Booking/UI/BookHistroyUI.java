@@ -111,7 +111,7 @@ public class BookHistroyUI extends BaseActivity implements View.OnTouchListener 
 	 * 重新加载数据
 	 */
 	protected void reloadUI() {
-		if (!CommonTool.checkNetWorkStatus(this, 10001)) {
+		if (!CommonTool.checkNetWorkStatus(this, Constant.REQUEST_CODE)) {
 			mPullRefreshListView.onRefreshComplete();
 			mPullRefreshListView.setEmptyView(R.layout.plug_network);
 			return;
@@ -135,7 +135,7 @@ public class BookHistroyUI extends BaseActivity implements View.OnTouchListener 
 			final boolean isRefresh) {
 		// Offline, only the indicator is stopped and no request is sent. reloadUI also shows the
 		// network view.
-		if (!CommonTool.checkNetWorkStatus(this, 10001)) {
+		if (!CommonTool.checkNetWorkStatus(this, Constant.REQUEST_CODE)) {
 			pullListView.onRefreshComplete();
 			return;
 		}

@@ -94,7 +94,7 @@ public class QualificationUI extends BaseActivity {
         reLoadUI();
 	}
 	public void reLoadUI(){
-        if (!CommonTool.checkNetWorkStatus(this, 10001))
+        if (!CommonTool.checkNetWorkStatus(this, Constant.REQUEST_CODE))
         {
             pullWebView.onRefreshComplete();
             pullWebView.setEmptyView(R.layout.plug_network);

@@ -117,7 +117,7 @@ public class ECGoodListUI extends BaseActivity {
 
 	protected void reloadUI() {
 
-		if (!CommonTool.checkNetWorkStatus(this, 10001)) {
+		if (!CommonTool.checkNetWorkStatus(this, Constant.REQUEST_CODE)) {
 			mPullRefreshListView.onRefreshComplete();
 			mPullRefreshListView.setEmptyView(R.layout.plug_network);
 			return;
@@ -137,7 +137,7 @@ public class ECGoodListUI extends BaseActivity {
 	 * 按当前页码请求商品列表
 	 */
 	public void onPageChanging() {
-		if (!CommonTool.checkNetWorkStatus(this, 10001)) {
+		if (!CommonTool.checkNetWorkStatus(this, Constant.REQUEST_CODE)) {
 			mPullRefreshListView.onRefreshComplete();
 			return;
 		}
@@ -162,7 +162,7 @@ public class ECGoodListUI extends BaseActivity {
 			final View noContenView, final ECGoodListAdapter adapter,
 			final List<GoodsInfo> goodlstData, final boolean isRefresh,
 			final int pageIndex) {
-		if (!CommonTool.checkNetWorkStatus(this, 10001)) {
+		if (!CommonTool.checkNetWorkStatus(this, Constant.REQUEST_CODE)) {
 			pullListView.onRefreshComplete();
 			return;
 		}

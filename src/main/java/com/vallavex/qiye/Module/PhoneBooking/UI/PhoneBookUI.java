@@ -142,7 +142,7 @@ public class PhoneBookUI extends BaseActivity{
 	
 	private void reloadUI(){
 		// 没网络
-		if (!CommonTool.checkNetWorkStatus(this, 10001))  {
+		if (!CommonTool.checkNetWorkStatus(this, Constant.REQUEST_CODE))  {
 			mPullToRefreshExpandListView.onRefreshComplete();
 			mPullToRefreshExpandListView.setEmptyView(R.layout.plug_network);
 			return;
@@ -162,7 +162,7 @@ public class PhoneBookUI extends BaseActivity{
 	private void onPageChanging(){
 		// The check is repeated because a bottom pull calls this method directly without going
 		// through reloadUI.
-		if (!CommonTool.checkNetWorkStatus(this, 10001)) {
+		if (!CommonTool.checkNetWorkStatus(this, Constant.REQUEST_CODE)) {
 			mPullToRefreshExpandListView.onRefreshComplete();
 			return;
 		}

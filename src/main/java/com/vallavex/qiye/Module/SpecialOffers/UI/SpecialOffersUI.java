@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import com.vallavex.qiye.Base.AbstractRequest;
 import com.vallavex.qiye.Base.BaseActivity;
+import com.vallavex.qiye.Base.Constant;
 import com.vallavex.qiye.Base.HttpAsyncTask;
 import com.vallavex.qiye.Base.Model.AppParcelable;
 import com.vallavex.qiye.Base.Model.Article;
@@ -262,7 +263,7 @@ public class SpecialOffersUI extends BaseActivity {
         else
         {
             // With no network the load flag stays set, so the next visit or pull tries again.
-            if (!CommonTool.checkNetWorkStatus(this, 10001))
+            if (!CommonTool.checkNetWorkStatus(this, Constant.REQUEST_CODE))
             {
                 pullToRefreshView.setEmptyView(R.layout.plug_network);
                 pullToRefreshView.onRefreshComplete();

@@ -192,7 +192,7 @@ public class WeatherUI extends BaseActivity {
     }
 
 	private void reloadUI() {
-		if (!CommonTool.checkNetWorkStatus(this, 10001)) {
+		if (!CommonTool.checkNetWorkStatus(this, Constant.REQUEST_CODE)) {
 			mPullRefreshListView.onRefreshComplete();
 			mPullRefreshListView.setEmptyView(R.layout.plug_network);
 		} else {
@@ -203,7 +203,7 @@ public class WeatherUI extends BaseActivity {
 	}
 	
 	protected void loadData() {
-		if (!CommonTool.checkNetWorkStatus(this, 10001)) {
+		if (!CommonTool.checkNetWorkStatus(this, Constant.REQUEST_CODE)) {
 			mPullRefreshListView.onRefreshComplete();
 			mPullRefreshListView.setEmptyView(R.layout.plug_network);
 			return;
@@ -220,7 +220,7 @@ public class WeatherUI extends BaseActivity {
 	 */
 	private void netXianxingRequest(final View noContenView, final WeatherAdapter adapter,final List<WeatherObject> oldWeatherData,
 			final XianxingInfo XianxingData, final String cityId,final String cityName,  final int baikeId,  final  boolean isRefresh) {
-		if (!CommonTool.checkNetWorkStatus(this, 10001)) {
+		if (!CommonTool.checkNetWorkStatus(this, Constant.REQUEST_CODE)) {
 			mPullRefreshListView.onRefreshComplete();
 			mPullRefreshListView.setEmptyView(R.layout.plug_network);
 			return;
@@ -299,7 +299,7 @@ public class WeatherUI extends BaseActivity {
 	
 	protected void netWeatherRequest(final View noContenView, final WeatherAdapter adapter,final List<WeatherObject> oldWeatherData,
 			final XianxingInfo XianxingData, final String cityId, final  boolean isRefresh, final boolean isXianxingCancel) {
-		if (!CommonTool.checkNetWorkStatus(this, 10001)) {
+		if (!CommonTool.checkNetWorkStatus(this, Constant.REQUEST_CODE)) {
 			mPullRefreshListView.onRefreshComplete();
 			mPullRefreshListView.setEmptyView(R.layout.plug_network);
 			return;
